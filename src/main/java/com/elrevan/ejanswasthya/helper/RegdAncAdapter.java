@@ -1,0 +1,8 @@
+package com.elrevan.ejanswasthya.helper;
+
+/**
+ * Has no members.
+ */
+public class RegdAncAdapter {
+
+}
