@@ -7,10 +7,13 @@ public class AppConfig {
     public static int IPP = 100;
     public static String PAGE_SIZE_500 = "&page_size=500&page=";
 
-    private static String URL_ROOT_ANDROID = "http://portal.example/unicef_android/web/index.php?r=api/";
+    // Server root: the system property "ejan.server" (e.g. http://127.0.0.1:8080) overrides the host.
+    private static String SERVER = System.getProperty("ejan.server", "http://portal.example");
+
+    private static String URL_ROOT_ANDROID = SERVER + "/unicef_android/web/index.php?r=api/";
 
 
-    private static String URL_ROOT_SAHYOG = "http://portal.example/unicef_esahyog/web/index.php?r=api/";
+    private static String URL_ROOT_SAHYOG = SERVER + "/unicef_esahyog/web/index.php?r=api/";
 
     public static String URL_LOGIN = URL_ROOT_ANDROID + "auth/login";
     public static String URL_POPULATION = URL_ROOT_ANDROID + "master-awcs/population&";
@@ -69,7 +72,7 @@ public class AppConfig {
 
     public static String URL_VIDEOS = URL_ROOT_ANDROID + "media/search&category_id=";
 
-    public static String URL_WEB = "http://portal.example/unicef_android/web/";
+    public static String URL_WEB = SERVER + "/unicef_android/web/";
 
     public static String POST_ANSWERS = URL_ROOT_SAHYOG + "checklist-ques-answers/data";
     public static String POST_SUBMISSION = URL_ROOT_SAHYOG + "checklists-submissions/data";

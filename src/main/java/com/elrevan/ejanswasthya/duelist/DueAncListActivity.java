@@ -119,7 +119,7 @@ public class DueAncListActivity extends AppCompatActivity {
         if(isMchn){
             // On an MCHN visit the due date is moved to the date worked out from the AWC's MCHN
             // day, not today, and the AWC spinner may be shown.
-            int isMchnDay = mDataSource.mchnDay(mAwcId);
+            String isMchnDay = mDataSource.mchnDay(mAwcId);
             filterDate = Helper.mchnDate(isMchnDay);
             setDataAwc(mAwcId);
         }

@@ -41,7 +41,7 @@ public class DueChildListActivity extends AppCompatActivity {
         boolean isMchn = mIntent.getBooleanExtra("isMchn",false);
         // Outside MCHN mode filterDate stays at the time the activity was created.
         if(isMchn){
-            int isMchnDay = mDataSource.mchnDay(mAwcId);
+            String isMchnDay = mDataSource.mchnDay(mAwcId);
             filterDate = Helper.mchnDate(isMchnDay);
         }
         // The column name comes straight from the caller and is handed to getDueList as it is.

@@ -108,7 +108,7 @@ public class DueFpListActivity extends AppCompatActivity {
         int mAwcId = mIntent.getIntExtra("awcId",0);
         boolean isMchn = mIntent.getBooleanExtra("isMchn",false);
         if(isMchn){
-            int isMchnDay = mDataSource.mchnDay(mAwcId);
+            String isMchnDay = mDataSource.mchnDay(mAwcId);
             filterDate = Helper.mchnDate(isMchnDay);
         }
         // Only ANM users use the intent's AWC id and the MCHN spinner. Other users always see the

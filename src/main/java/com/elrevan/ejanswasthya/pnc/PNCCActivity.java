@@ -629,7 +629,7 @@ public class PNCCActivity extends AppCompatActivity {
     }
 
     public void showNextCheckupDatePicker(View view) {
-        DialogFragment newFragment = new PNCFragment5.NextCheckupDatePicker();
+        DialogFragment newFragment = new PNCFragment2.NextCheckupDatePicker();
         newFragment.show(getSupportFragmentManager(), "showDatePicker");
     }
 

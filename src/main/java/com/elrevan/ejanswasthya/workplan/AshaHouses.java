@@ -167,7 +167,7 @@ public class AshaHouses extends AppCompatActivity implements DatePickerDialog.On
                                         int houseNumber = mDataSource.getHouseNumber(familyNumber);
                                         dwp.setHouseNO(houseNumber);
                                         //motivation visit for this ANC visit has completed
-                                        boolean isMotivated = mDataSource.motivationExistsAnc(dwp.getEcCode(),
+                                        String isMotivated = mDataSource.motivationExistsAnc(dwp.getEcCode(),
                                                 dwp.getaRegdDate(),
                                                 dwp.getAncNumber() + 1
                                         );
@@ -200,7 +200,7 @@ public class AshaHouses extends AppCompatActivity implements DatePickerDialog.On
                                                 }
 
                                                 //motivation visit for this child has completed
-                                                boolean isMotivated = mDataSource.motivationExistsChild(dwp.getEcCode(),
+                                                String isMotivated = mDataSource.motivationExistsChild(dwp.getEcCode(),
                                                         dwp.getChildNo());
                                                 if (!Helper.motivatedRecently(isMotivated)) addToList(dwp);
                                             }
