@@ -2510,15 +2510,14 @@ public class CCActivity extends AppCompatActivity {
             mid = maleMid[getAgeMonths()];
             high = maleHigh[getAgeMonths()];
         }
-        // Growth color bands: weight at or below low gives 3, above low up to mid gives 2, and at
-        // or above high gives 1. A weight between mid and high leaves growthColor at whatever it
-        // held before this call. Example for a boy at 0 months: 2.0 or less gives 3, 2.4 gives 2,
-        // 3.3 or more gives 1, and 2.8 leaves it unchanged.
+        // Growth color bands: weight at or below low gives 3, above low up to mid gives 2, and
+        // above mid gives 1. Example for a boy at 0 months: 2.0 or less gives 3, 2.4 gives 2,
+        // 2.8 or more gives 1.
         if (getbWeight() <= low) {
             setGrowthColor(3);
         } else if (getbWeight() > low && getbWeight() <= mid) {
             setGrowthColor(2);
-        } else if (getbWeight() >= high) {
+        } else if (getbWeight() > mid) {
             setGrowthColor(1);
         }
     }

@@ -277,6 +277,7 @@ public class DataSource {
                 obj.setLcHimoglobin(cursor.getInt(cursor.getColumnIndex("last_cal_hb")));
                 obj.setLcWeight(cursor.getInt(cursor.getColumnIndex("last_cal_weight")));
                 obj.setPregComp(cursor.getInt(cursor.getColumnIndex("preg_comp")));
+                obj.setLancc(cursor.getInt(cursor.getColumnIndex("last_anc_checkup")));
 
                 String edd = cursor.getString(cursor.getColumnIndex("edd"));
                 obj.setEddDate(edd);
@@ -4189,9 +4190,9 @@ public class DataSource {
 		// today is fixed when this object is built, so a long-lived instance stamps the same date
 		// after midnight.
 		userUpdateValues.put("updated_date", today);
-		// A ttNo of 0 means no new TT dose, so the stored tt_no is kept rather than overwritten.
+		// A ttNo of 0 means no new TT dose, so the stored last_tt_no is kept rather than overwritten.
 		if(ttNo!=0) {
-			userUpdateValues.put("tt_no", ttNo);
+			userUpdateValues.put("last_tt_no", ttNo);
 		}
 		userUpdateValues.put("is_sent", 0);
 
@@ -8990,8 +8991,7 @@ public void updateCCServer(ChildCare childcare,int child_no) {
     }
 
     /**
-     * Returns the videos of one category. videoId is not set on these objects, unlike in
-     * getAllVideos.
+     * Returns the videos of one category.
      */
     public ArrayList<AppVideo> getVideos(int catId) {
 
@@ -9015,6 +9015,7 @@ public void updateCCServer(ChildCare childcare,int child_no) {
                 AppVideo video = new AppVideo();
 
                 video.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                video.setVideoId(cursor.getInt(cursor.getColumnIndex("video_id")));
                 video.setIsDownloaded(cursor.getInt(cursor.getColumnIndex("is_downloaded")));
                 video.setName(cursor.getString(cursor.getColumnIndex("name")));
                 video.setLocation(cursor.getString(cursor.getColumnIndex("location")));

@@ -12,7 +12,6 @@ import android.view.MenuItem;
 import com.elrevan.ejanswasthya.R;
 import com.elrevan.ejanswasthya.app.SessionManager;
 import com.elrevan.ejanswasthya.database.DataSource;
-import com.elrevan.ejanswasthya.family.FamilyViewer;
 import com.elrevan.ejanswasthya.modal.FamilyMember;
 
 import java.util.ArrayList;
@@ -61,9 +60,8 @@ public class ActivityFamilyList extends AppCompatActivity {
                             newList.add(familyList.get(i));
                         }
                     }
-                    // A FamilyViewer replaces the DeathAdapter set in onCreate, so the rows shown
-                    // after any search use that adapter's layout and click handling.
-                    FamilyViewer familyViewer = new FamilyViewer(ActivityFamilyList.this, newList);
+                    // The filtered rows keep the DeathAdapter, so a tap still opens the death list.
+                    DeathAdapter familyViewer = new DeathAdapter(ActivityFamilyList.this, newList);
                     familyListView.setAdapter(familyViewer);
                     familyViewer.notifyDataSetChanged();
                     return true;

@@ -65,7 +65,7 @@ public class DeathDetailActivity extends AppCompatActivity {
     AwesomeValidation formValidation ;
     /**
      * "3333-03-03" is the "not chosen" marker; validation() compares drDate against it. Being
-     * static, the values survive from one opening of the screen to the next.
+     * static, drDate is reset in onCreate so a date from an earlier opening is not reused.
      */
     static  String dDate="3333-03-03",drDate="3333-03-03";
 public static  void   setdDate(String date){
@@ -86,6 +86,7 @@ public static  void   setdDate(String date){
         mDataSource = new DataSource(this);
         mDataSource.open();
         formValidation =  new AwesomeValidation(ValidationStyle.BASIC);
+        setDrDate("3333-03-03");
          session = new SessionManager(this);
         MyLocationListner listner = new MyLocationListner(this);
         listner.getLocation();
@@ -227,8 +228,7 @@ public static  void   setdDate(String date){
                 }else {
                     dRegByRow.setVisibility(View.GONE);
                     dRegDateRow.setVisibility(View.GONE);
-                    // Answering No stores "NA" for both registration fields. However, submit still
-                    // copies the static drDate over dRegDate.
+                    // Answering No stores "NA" for both registration fields.
                     death.setdRegDate("NA");
                     death.setdRegBy("NA");
                     regBySpinner.setText("");
@@ -264,9 +264,9 @@ public static  void   setdDate(String date){
             public void onClick(View view) {
                 if (validation()) {
                     // The dates come from the static fields set by the pickers, not from the text
-                    // fields.
+                    // fields; the registration date only when the death was registered.
                     death.setdDate(dDate);
-                    death.setdRegDate(drDate);
+                    if (deathregisterYes.isChecked()) death.setdRegDate(drDate);
                     death.setGps(session.getLastLocation(DeathDetailActivity.this));
 
                     mDataSource.createDeath(death);
@@ -300,7 +300,7 @@ public static  void   setdDate(String date){
                             mDataSource.updateEcStatus(member.getEcCode(), 4);
                         } else {
                             mDataSource.updateChildDeath(member.getEcCode(), member.getcNumber(), dDate);
-                            mDataSource.updateChildState(member.getEcCode(), member.getcNumber(), "DEATH");
+                            mDataSource.updateChildState(member.getEcCode(), member.getcNumber(), "DEAD");
                         }
                     }
 

@@ -34,8 +34,7 @@ public class DueImnciListActivity extends AppCompatActivity {
      */
     static DataSource mDataSource;
     /**
-     * Static and only reset on the MCHN path, so a non-MCHN launch reuses whatever date an earlier
-     * MCHN launch left here.
+     * Static so the static getData can reach it; each onCreate sets it (today or the MCHN date).
      */
     static Date filterDate = new Date();
     MaterialBetterSpinner selectImnAwc;
@@ -69,6 +68,7 @@ public class DueImnciListActivity extends AppCompatActivity {
             filterDate = Helper.mchnDate(mDataSource.mchnDay(awcId));
             setDataAwc(awcId);
         }else{
+            filterDate = new Date();
             showList(awcId);
         }
 

@@ -1372,7 +1372,7 @@ public class ECActivity extends AppCompatActivity {
                 wIfsc, wBranch, wPhoto, mName, mAge, mMobile, mAadhar, mQualificationId, mDigease,
                 mBank, mAccountNumber, mIfsc, mBranch, familyNumber, rationNumber, bhamashah,
                 pctsId, address, state, isBpl, marriageDate, lastMensturationDate, wMarryAge, hMarryAge, wLydeath, birthSon, birthDaughter, birthTrans, aliveSon, aliveDaughter, aliveTrans,
-                yChildYear, isSonless, unmarriedChild, yChildMonth, yChildGender, isPregnant, wantChild, wantChildMonths, isFamilyPlanned, resourceId, reasonId,
+                isSonless, unmarriedChild, yChildYear, yChildMonth, yChildGender, isPregnant, wantChild, wantChildMonths, isFamilyPlanned, resourceId, reasonId,
                 isFuturePlanning, isLyd, lYearDeathYears, lYearDeathMonths, lYearDeathDays, lYearDeathSex, lYearDeathBirthDate, lYearDeathDate, lYearDelivery,
                 deliveryDate, deliveryPlace, deliveryPerson, deliveryAnc, jssy, deliveryResult, aStatus, 0, isHa, 0, session.getUserId(), entryDate, updateDate, session.getLastLocation(ECActivity.this), "3333-03-03", "3333-03-03", isPerRes);
 

@@ -115,7 +115,7 @@ public class PNCFragment extends AppCompatActivity {
             wp.setwMobile(a.getwMobile());
             // The PNC visit count is looked up by EC code and delivery date, one query per record
             // while the list is built.
-            wp.setPncNumber(mDataSource.getAncVisitCount(a.getEcCode(), a.getdDate()));
+            wp.setPncNumber(mDataSource.getPncVisitCount(a.getEcCode(), a.getdDate()));
             wp.setDeliveryDate(a.getdDate());
             wp.setAwcId(a.getAnganwadiId());
             wp.setVillageId(a.getVillageId());

@@ -345,12 +345,12 @@ public class PNCFragment2 extends Fragment implements View.OnClickListener {
             ((PNCCActivity) getActivity()).setProblemFecelUrine("2");
         } else if (view == hFoodYes) {
             rFood.setBackground(getResources().getDrawable(R.drawable.ul_green));
-            ((PNCCActivity) getActivity()).setHealthyFood("2");
+            ((PNCCActivity) getActivity()).setHealthyFood("1");
 
             Helper.dialogSuccess(getActivity(), getString(R.string.titleFood), getString(R.string.messFood));
         } else if (view == hFoodNo) {
             rFood.setBackground(getResources().getDrawable(R.drawable.ul_red));
-            ((PNCCActivity) getActivity()).setHealthyFood("1");
+            ((PNCCActivity) getActivity()).setHealthyFood("2");
 
             Helper.dialogDanger(getActivity(), getString(R.string.titleFoodNo), getString(R.string.messFood));
         } else if (view == restYes) {

@@ -152,6 +152,7 @@ public class AshaHouses extends AppCompatActivity implements DatePickerDialog.On
                                         Anc single = ancListToday.get(i);
                                         DWP dwp = new DWP();
 
+                                        dwp.setEcCode(single.getEcCode());
                                         dwp.setaRegdDate(single.getRegistrationDate());
                                         //get ANC visit number
                                         int currentAncCount = mDataSource.getAncVisitCount(single.getEcCode(), single.getRegistrationDate());

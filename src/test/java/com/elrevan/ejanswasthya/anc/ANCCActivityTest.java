@@ -1,0 +1,243 @@
+package com.elrevan.ejanswasthya.anc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elrevan.ejanswasthya.R;
+import com.elrevan.ejanswasthya.app.SessionManager;
+import com.elrevan.ejanswasthya.database.DataSource;
+import com.elrevan.ejanswasthya.helper.Helper;
+import com.elrevan.ejanswasthya.modal.Anc;
+import com.elrevan.ejanswasthya.pnc.PNCRActivity;
+import com.shawnlin.numberpicker.NumberPicker;
+import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/** ANC checkup: the ANM picks the woman in ANCCFragment's list and fills ANCCActivity's three pages. */
+@RunWith(RobolectricTestRunner.class)
+public class ANCCActivityTest {
+    private DataSource ds;
+    private String regDate;
+
+    @Before
+    public void setUp() {
+        Context context = RuntimeEnvironment.getApplication();
+        SessionManager session = new SessionManager(context);
+        session.setLogin(true, "t", "anm", 9, 10);
+        session.setSelectedAwc(true, "AWC One", 1, "A1");
+        ds = new DataSource(context);
+        ContentValues v = new ContentValues();
+        v.put("awc_id", 1);
+        v.put("sub_center_id", 10);
+        v.put("ec_number", 1);
+        v.put("ec_code", "A1-1");
+        v.put("w_name", "Sita");
+        v.put("h_name", "Ram");
+        v.put("w_mobile", "9000000001");
+        v.put("ec_family_no", 4);
+        v.put("fp_resource_id", "0");
+        v.put("activity_status", 1);
+        v.put("is_deleted", 0);
+        v.put("is_approved", 1);
+        v.put("user_id", 9);
+        ds.getmDatabase().insert("ecs", null, v);
+        regDate = Helper.dateToString(Helper.Days(new Date(), -30));
+    }
+
+    /** The anc row as ANCRActivity writes it: weight 48.5 kg, height 5.2, no TT in the last pregnancy. */
+    private void registerAnc(int lmpDaysAgo) {
+        Date lmp = Helper.Days(new Date(), -lmpDaysAgo);
+        ds.createAnc(new Anc(1, 10, "A1-1", regDate, 2, Helper.dateToString(lmp),
+                Helper.dateToString(Helper.Days(lmp, 280)), "B+", 2, 2, 1, 1, 3, 2, "NA", 48.5f, "5.2",
+                0, 0f, 2, "NA", 0, 0, 1, "ALIVE", 9, regDate, regDate, "0,0"));
+    }
+
+    private Intent clickListRow() {
+        ANCCFragment list = Robolectric.buildActivity(ANCCFragment.class).setup().get();
+        RecyclerView rv = list.findViewById(R.id.ancEclist);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, rv.getAdapter().getItemCount());
+        rv.getChildAt(0).performClick();
+        return shadowOf(list).getNextStartedActivity();
+    }
+
+    public static View page(FragmentActivity a, Class<? extends Fragment> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError(type.getSimpleName() + " not created");
+    }
+
+    // as a tap on the dropdown row does
+    public static void pick(MaterialBetterSpinner spinner, int position) {
+        ListView list = new ListView(spinner.getContext());
+        list.setAdapter(spinner.getAdapter());
+        spinner.setText(spinner.getAdapter().getItem(position).toString(), false);
+        spinner.getOnItemClickListener().onItemClick(list, null, position, position);
+    }
+
+    // as a turn of the wheel does (the library's own path that tells the listener)
+    public static void turn(NumberPicker picker, int value) {
+        ReflectionHelpers.callInstanceMethod(picker, "setValueInternal",
+                ClassParameter.from(int.class, value), ClassParameter.from(boolean.class, true));
+    }
+
+    public static DatePickerDialog pickDate(FragmentActivity a, String tag, Date date) {
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog d = (DatePickerDialog) ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+        Calendar c = Calendar.getInstance();
+        c.setTime(date);
+        d.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return d;
+    }
+
+    private ANCCActivity openFirstCheckup() {
+        registerAnc(100);
+        Intent next = clickListRow();
+        assertEquals(ANCCActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("ancnumber", 0));
+        assertEquals(regDate, next.getStringExtra("regdDate"));
+        ANCCActivity a = Robolectric.buildActivity(ANCCActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    private void fillPage1(ANCCActivity a, String visitDate) {
+        View p1 = page(a, ANCCFragment1.class);
+        p1.findViewById(R.id.ibanc1Date).performClick();
+        pickDate(a, "showDatePicker", Helper.mDate(visitDate));
+        pick(p1.findViewById(R.id.ancCheckUpPlaceSpinner), 1); // SC
+        p1.findViewById(R.id.radioanccIFANo).performClick();
+        p1.findViewById(R.id.radioanccTTIYes).performClick();
+        pick(p1.findViewById(R.id.anccTTISpinner), 0); // TT1
+    }
+
+    private void fillPage2(ANCCActivity a, int sBp, int dBp) {
+        View p2 = page(a, ANCCFragment2.class);
+        NumberPicker s = p2.findViewById(R.id.ancwBPspicker);
+        NumberPicker d = p2.findViewById(R.id.ancwBPdpicker);
+        turn(s, 1); // the first turn jumps the wheel to 100
+        turn(s, sBp);
+        turn(d, 1); // and this one to 80
+        turn(d, dBp);
+        p2.findViewById(R.id.radiowUrineTestNo).performClick();
+        p2.findViewById(R.id.wfeverYes).performClick();
+        p2.findViewById(R.id.radiowSectrationNo).performClick();
+    }
+
+    @Test
+    public void checkupThroughThreePagesSavesVisitWithItsSummary() {
+        ANCCActivity a = openFirstCheckup();
+        ViewPager pager = a.findViewById(R.id.ec_viewpager);
+        String visitDate = Helper.dateToString(Helper.Days(new Date(), -1));
+        fillPage1(a, visitDate);
+        page(a, ANCCFragment1.class).findViewById(R.id.anccNextButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
+
+        fillPage2(a, 150, 90);
+        page(a, ANCCFragment2.class).findViewById(R.id.ancNextButton).performClick();
+        assertEquals(2, pager.getCurrentItem());
+
+        View p3 = page(a, ANCCFragment3.class);
+        p3.findViewById(R.id.radioHIVTestNo).performClick();
+        p3.findViewById(R.id.radiowVDRLTestNo).performClick();
+        p3.findViewById(R.id.radiowRTINo).performClick();
+        pick(p3.findViewById(R.id.HighRiskPregnancySpinner), 2); // HIGH_BP
+        pick(p3.findViewById(R.id.GivenTreatmentSpinner), 0); // NOT_NEEDED
+        p3.findViewById(R.id.sumButton).performClick();
+        AlertDialog sum = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, sum.findViewById(R.id.tvWomanFever).getVisibility());
+        assertEquals(View.VISIBLE, sum.findViewById(R.id.tvBPHigh).getVisibility());
+        assertEquals(View.GONE, sum.findViewById(R.id.tvBPlow).getVisibility());
+        assertEquals(View.GONE, sum.findViewById(R.id.tvhblow).getVisibility()); // Hb 10.0
+        sum.findViewById(R.id.daSubmit).performClick();
+        p3.findViewById(R.id.submitButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        try (Cursor c = ds.getmDatabase().rawQuery("SELECT * FROM anc_visits WHERE ec_code=? AND registration_date=?",
+                new String[]{"A1-1", regDate})) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals(1, c.getInt(c.getColumnIndex("anc_number")));
+            assertEquals(visitDate, c.getString(c.getColumnIndex("anc_date")));
+            assertEquals("SC", c.getString(c.getColumnIndex("place_anc_checkup")));
+            assertEquals("150", c.getString(c.getColumnIndex("s_bp")));
+            assertEquals("90", c.getString(c.getColumnIndex("d_bp")));
+            assertEquals("TT1", c.getString(c.getColumnIndex("tt_no")));
+            assertEquals(1, c.getInt(c.getColumnIndex("fever")));
+            assertEquals("HIGH_BP", c.getString(c.getColumnIndex("high_risk_preg_code")));
+            assertEquals(1, c.getInt(c.getColumnIndex("is_approved")));
+        }
+        // the anc row keeps the last visit and the TT dose given
+        assertEquals(1, ds.getLastTTnumber("A1-1", regDate));
+        try (Cursor c = ds.getAncDetails("A1-1", regDate)) {
+            c.moveToFirst();
+            assertEquals(1, c.getInt(c.getColumnIndex("last_anc_checkup")));
+        }
+        AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(a.getString(R.string.ancc_success_mess),
+                ((TextView) done.findViewById(android.R.id.message)).getText().toString());
+        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void unansweredQuestionsKeepThePage() {
+        ANCCActivity a = openFirstCheckup();
+        ViewPager pager = a.findViewById(R.id.ec_viewpager);
+        View p1 = page(a, ANCCFragment1.class);
+        p1.findViewById(R.id.ibanc1Date).performClick();
+        pickDate(a, "showDatePicker", new Date());
+        pick(p1.findViewById(R.id.ancCheckUpPlaceSpinner), 1);
+        p1.findViewById(R.id.anccNextButton).performClick(); // IFA and TT not answered
+        assertEquals(0, pager.getCurrentItem());
+
+        fillPage1(a, Helper.dateToString(new Date()));
+        p1.findViewById(R.id.anccNextButton).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        page(a, ANCCFragment2.class).findViewById(R.id.ancNextButton).performClick(); // no BP
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void overdueDeliverySendsTheAnmToPncRegistration() {
+        registerAnc(300); // expected delivery 20 days ago
+        Intent next = clickListRow();
+        assertEquals(PNCRActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("A1-1", next.getStringExtra("ec_code"));
+    }
+}

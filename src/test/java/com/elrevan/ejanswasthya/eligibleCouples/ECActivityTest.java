@@ -1,0 +1,304 @@
+package com.elrevan.ejanswasthya.eligibleCouples;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.elrevan.ejanswasthya.R;
+import com.elrevan.ejanswasthya.anc.ANCRActivity;
+import com.elrevan.ejanswasthya.app.SessionManager;
+import com.elrevan.ejanswasthya.database.DataSource;
+import com.elrevan.ejanswasthya.helper.Helper;
+import com.elrevan.ejanswasthya.modal.Awc;
+import com.elrevan.ejanswasthya.modal.Ecs;
+import com.elrevan.ejanswasthya.modal.FamilyMember;
+import com.elrevan.ejanswasthya.modal.Village;
+import com.mlsdev.rximagepicker.RxImagePicker;
+import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.Date;
+
+/** Registering an eligible couple: SelectFamily -> ECActivity's six pages -> ecs row. */
+@RunWith(RobolectricTestRunner.class)
+public class ECActivityTest {
+    private Context context;
+    private DataSource ds;
+    private ECActivity ec;
+
+    @Before
+    public void signIn() {
+        context = RuntimeEnvironment.getApplication();
+        SessionManager session = new SessionManager(context);
+        session.setLogin(true, "t", "asha", 7, 10);
+        session.setSelectedAwc(true, "AWC One", 1, "A1");
+        ds = new DataSource(context);
+        ds.createAwc(new Awc(1, 10, 0, 0, "A1", "AWC One", 4));
+        ds.createVillage(new Village(4, 10, "Rampur"));
+        ds.createFamilyMember(new FamilyMember(1, 10, 3, 5, 1, "SELF", "Ram", 50, "M", "", "", "", "0.0", "0.0", "0.0",
+                1, "Sita", 45, "", "", "", "0.0", "0.0", "0.0", 0, 0, 0, 7, "", 0, 1, "2026-01-01", "2026-01-01", "",
+                "", "", "OBC", "HINDU", "3333-03-03", "3333-03-03"));
+    }
+
+    @After
+    public void noImage() {
+        System.clearProperty(RxImagePicker.IMAGE_PROPERTY);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // as a tap on the dropdown row does: the text is replaced and the listener told
+    private static void pick(MaterialBetterSpinner spinner, int position) {
+        ListView list = new ListView(spinner.getContext());
+        list.setAdapter(spinner.getAdapter());
+        spinner.setText(String.valueOf(spinner.getAdapter().getItem(position)), false);
+        AdapterView.OnItemClickListener listener = spinner.getOnItemClickListener();
+        listener.onItemClick(list, null, position, position);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T page(Class<T> type) {
+        for (Fragment f : ec.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return (T) f;
+        }
+        throw new AssertionError(type.getSimpleName());
+    }
+
+    private int currentPage() {
+        return ((ViewPager) ec.findViewById(R.id.ec_viewpager)).getCurrentItem();
+    }
+
+    // the disease box opens the disease dialog on first focus; its submit with nothing ticked says "no disease"
+    private static void noDisease(android.view.View diseaseBox) {
+        diseaseBox.requestFocus();
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.digeaseSubmit).performClick();
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+    }
+
+    private void openFromSelectFamily() {
+        SelectFamily list = Robolectric.buildActivity(SelectFamily.class).setup().get();
+        RecyclerView rv = list.findViewById(R.id.familylistView);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        rv.getChildAt(0).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(ECActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(5, next.getIntExtra("familyNo", 0));
+        assertTrue(list.isFinishing());
+        ec = Robolectric.buildActivity(ECActivity.class, next).setup().get();
+        idle();
+    }
+
+    private void fillWomanPage() {
+        EcWomanFragment w = page(EcWomanFragment.class);
+        w.ecwName.setText("Gita");
+        w.ecwAgePicker.setValue(25);
+        w.ecwMobile.setText("9876543210");
+        pick(w.ecMobileOwner, 0);
+        pick(w.ecwQualification, 3);
+        pick(w.headRelationSpinner, 1);   // daughter-in-law
+        w.rbPRY.setChecked(true);
+        w.rbhWork3.setChecked(true);
+        noDisease(w.etWomanDigease);
+        w.ecWomanSubmitButton.performClick();
+    }
+
+    private Cursor ecRow() {
+        Cursor row = ds.getmDatabase().rawQuery("SELECT * FROM ecs WHERE ec_code=?", new String[]{"A1-1"});
+        assertTrue(row.moveToFirst());
+        return row;
+    }
+
+    private static int intOf(Cursor c, String column) {
+        return c.getInt(c.getColumnIndex(column));
+    }
+
+    private static String textOf(Cursor c, String column) {
+        return c.getString(c.getColumnIndex(column));
+    }
+
+    // the LMP button opens the host's picker; a date is chosen there
+    private void chooseLmp(EcfamilyPlanFragment fp, Date lmp) {
+        fp.ibMenstruationDatePicker.performClick();
+        idle();
+        EcfamilyPlanFragment.MenstruationDatePicker picker = (EcfamilyPlanFragment.MenstruationDatePicker)
+                ec.getSupportFragmentManager().findFragmentByTag("MenstruationDatePicker");
+        Calendar c = Calendar.getInstance();
+        c.setTime(lmp);
+        picker.onDateSet(null, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        idle();
+    }
+
+    private void confirmLatestDialog() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void registeredCoupleIsSavedAndGoesOnToChildren() throws Exception {
+        openFromSelectFamily();
+        assertEquals("1", page(EcWomanFragment.class).etECNumber.getText().toString());
+        fillWomanPage();
+        assertEquals(1, currentPage());
+
+        // the picker stand-in returns this file as the chosen photo
+        File img = File.createTempFile("woman", ".png");
+        try (FileOutputStream out = new FileOutputStream(img)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.setProperty(RxImagePicker.IMAGE_PROPERTY, img.getPath());
+        WomanImageFragment p = page(WomanImageFragment.class);
+        p.ecWomanImage.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);  // gallery
+        idle();
+        assertNotNull(ec.getwPhoto());
+        p.ecmNextButton.performClick();
+        assertEquals(2, currentPage());
+
+        EcManFragment m = page(EcManFragment.class);
+        m.ecmName.setText("Mohan");
+        m.ecmAgePicker.setValue(30);
+        m.ecmMobile.setText("9876500000");
+        pick(m.ecmQualification, 2);
+        m.rbsWork1.setChecked(true);
+        pick(m.spsWork, 0);               // agriculture
+        noDisease(m.etManDigease);
+        m.ecmNextButton.performClick();
+        assertEquals(3, currentPage());
+
+        EcCoupleFragment c = page(EcCoupleFragment.class);
+        assertEquals("Rampur", c.ecAddress.getText().toString());
+        pick(c.ecBPL, 0);
+        c.eccNextButton.performClick();
+        assertEquals(4, currentPage());
+
+        EcChildFragment ch = page(EcChildFragment.class);
+        ch.etBirthSon.setText("1");
+        ch.etAliveSon.setText("1");
+        ch.etUnmarriedChild.setText("1");
+        ch.etyChildYear.setText("2");
+        ch.rbyChildBoy.setChecked(true);
+        ch.rbLydNo.setChecked(true);
+        ch.rbDeliveryNo.setChecked(true);
+        ch.ecchNextButton.performClick();
+        assertEquals(5, currentPage());
+
+        EcfamilyPlanFragment fp = page(EcfamilyPlanFragment.class);
+        chooseLmp(fp, Helper.Days(new Date(), -10));
+        fp.radiowantChildNo.setChecked(true);
+        fp.radioFamilyplanYes.setChecked(true);
+        pick(fp.resourcesSpinner, 0);     // condom
+        fp.ecSubmitButton.performClick();
+        idle();
+
+        Cursor row = ecRow();
+        assertEquals("Gita", textOf(row, "w_name"));
+        assertEquals("Mohan", textOf(row, "h_name"));
+        assertEquals("OBC", textOf(row, "w_caste_id"));
+        assertEquals(5, intOf(row, "ec_family_no"));
+        assertEquals(18, intOf(row, "ec_w_mrg_age"));
+        assertEquals(23, intOf(row, "ec_h_mrg_age"));
+        assertEquals(1, intOf(row, "fp_alive_son"));
+        assertEquals("2", textOf(row, "fp_resource_id"));
+        assertNotNull(row.getBlob(row.getColumnIndex("w_photo")));
+        row.close();
+        assertTrue(new File(context.getDir("images", Context.MODE_PRIVATE), "A1-1.png").exists());
+        // with it: the first visit, the couple as a member of family 5, both partners' work and the ASHA's work entry
+        Cursor visit = ds.getmDatabase().rawQuery("SELECT resource_id FROM family_planning WHERE ec_code='A1-1'", null);
+        assertTrue(visit.moveToFirst());
+        assertEquals("2", visit.getString(0));
+        visit.close();
+        Cursor member = ds.getmDatabase().rawQuery(
+                "SELECT member_number, relation_with_head, s_name FROM members WHERE family_number=5 AND ec_code='A1-1'", null);
+        assertTrue(member.moveToFirst());
+        assertEquals(2, member.getInt(0));
+        assertEquals("DAUGHTER_IN_LAW", member.getString(1));
+        assertEquals("Mohan", member.getString(2));
+        member.close();
+        Cursor work = ds.getmDatabase().rawQuery("SELECT work_type, work_name FROM work_details WHERE ec_code='A1-1' ORDER BY is_spouse", null);
+        assertTrue(work.moveToPosition(1));
+        assertEquals("PRIVATE", work.getString(0));
+        assertEquals("AGRICULTURE", work.getString(1));
+        work.close();
+        assertEquals(1, DatabaseUtils.queryNumEntries(ds.getmDatabase(), "asha_work", "survice_type='EC'"));
+
+        confirmLatestDialog();
+        Intent next = shadowOf(ec).getNextStartedActivity();
+        assertEquals(EcChildrenActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("A1-1", next.getStringExtra("ec_code"));
+        assertEquals(1, next.getIntExtra("childrens", 0));
+        assertTrue(ec.isFinishing());
+    }
+
+    @Test
+    public void takenEcNumberIsRefused() {
+        Ecs taken = new Ecs();
+        taken.setAnganwadiId(1);
+        taken.setEcNumber(1);
+        taken.setEcCode("A1-1");
+        assertTrue(ds.createEc(taken));
+        openFromSelectFamily();
+        EcWomanFragment w = page(EcWomanFragment.class);
+        assertEquals("2", w.etECNumber.getText().toString());
+        w.etECNumber.setText("1");
+        fillWomanPage();
+        assertEquals(0, currentPage());
+        assertNotNull(w.etECNumber.getError());
+    }
+
+    @Test
+    public void pregnantWomanWithoutChildrenGoesOnToAnc() {
+        openFromSelectFamily();
+        fillWomanPage();
+        ec.setViewPager(5);
+        idle();
+        EcfamilyPlanFragment fp = page(EcfamilyPlanFragment.class);
+        // an LMP more than 31 days back asks for a pregnancy test and then shows the question
+        chooseLmp(fp, Helper.Days(new Date(), -60));
+        confirmLatestDialog();
+        assertEquals(android.view.View.VISIBLE, fp.pregnancyRow.getVisibility());
+        fp.radioisPregnantYes.setChecked(true);
+        confirmLatestDialog();    // the "start ANC" note
+        fp.ecSubmitButton.performClick();
+        idle();
+
+        Cursor row = ecRow();
+        assertEquals(1, intOf(row, "fp_is_pregnant"));
+        row.close();
+        confirmLatestDialog();
+        Intent next = shadowOf(ec).getNextStartedActivity();
+        assertEquals(ANCRActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("A1-1", next.getStringExtra("ec_code"));
+        assertEquals(Helper.dateToString(Helper.Days(new Date(), -60)), next.getStringExtra("lmpDate"));
+    }
+}

@@ -1,0 +1,136 @@
+package com.elrevan.ejanswasthya.workplan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.elrevan.ejanswasthya.R;
+import com.elrevan.ejanswasthya.app.SessionManager;
+import com.elrevan.ejanswasthya.database.DataSource;
+import com.elrevan.ejanswasthya.helper.Helper;
+import com.elrevan.ejanswasthya.modal.Anc;
+import com.elrevan.ejanswasthya.modal.AshaMotivation;
+import com.elrevan.ejanswasthya.modal.FamilyMember;
+import com.elrevan.ejanswasthya.modal.MCHN;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Date;
+
+/** The ASHA's houses for the MCHN day: each house with something due, a tap opens its daily work. */
+@RunWith(RobolectricTestRunner.class)
+public class AshaHousesTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final String today = Helper.dateToString(new Date());
+    private DataSource ds;
+
+    @Before
+    public void setUp() {
+        SessionManager session = new SessionManager(context);
+        session.setLogin(true, "t", "asha", 7, 10);
+        session.setSelectedAwc(true, "AWC One", 1, "A1");
+        ds = new DataSource(context);
+        // house 7 holds family 4, whose woman is in her first ANC window
+        assertTrue(ds.createFamilyMember(new FamilyMember(1, 10, 7, 4, 1, "SELF", "Ram", 40, "M", "", "", "", "0.0",
+                "0.0", "0.0", 1, "Sita", 25, "", "", "", "0.0", "0.0", "0.0", 0, 1, 0, 7, "", 0, 1, today, today, "",
+                "", "", "GEN", "HINDU", "3333-03-03", "3333-03-03")));
+        ContentValues v = new ContentValues();
+        v.put("awc_id", 1);
+        v.put("sub_center_id", 10);
+        v.put("ec_number", 2);
+        v.put("ec_code", "A1-2");
+        v.put("w_name", "Sita");
+        v.put("h_name", "Ram");
+        v.put("ec_family_no", 4);
+        v.put("activity_status", 1);
+        v.put("is_deleted", 0);
+        ds.getmDatabase().insert("ecs", null, v);
+        Anc anc = new Anc();
+        anc.setAnganwadiId(1);
+        anc.setScId(10);
+        anc.setEcCode("A1-2");
+        anc.setRegistrationDate(today);
+        anc.setLmpDate(Helper.dateToString(Helper.Days(new Date(), -28)));
+        anc.setEddDate(Helper.dateToString(Helper.Days(new Date(), 252)));
+        anc.setUserId(7);
+        assertTrue(ds.createAnc(anc));
+    }
+
+    private void mchnDay(String day) {
+        ds.createMchn(new MCHN(10, 31, 1, "AWC One", "[1]", 0, "500", day, "AWC", "", 1, "", 0, 3,
+                1, 1, 1, 7, today, today, ""));
+    }
+
+    /** Opens the screen as MainActivity's daily work row does and waits for the house list. */
+    private RecyclerView houses(AshaHouses a) throws InterruptedException {
+        RecyclerView rv = a.findViewById(R.id.rvHouseList);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        long end = System.currentTimeMillis() + 20000;
+        while (rv.getAdapter() == null) {
+            assertTrue("no house list", System.currentTimeMillis() < end);
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return rv;
+    }
+
+    @Test
+    public void houseWithDueAncOpensItsDailyWork() throws Exception {
+        mchnDay("THU2");
+        AshaHouses a = Robolectric.buildActivity(AshaHouses.class, new Intent(context, AshaHouses.class)).setup().get();
+        String date = Helper.dateToString(Helper.mchnDate("THU2"));
+        assertEquals(date, ((EditText) a.findViewById(R.id.etMchnDate)).getText().toString());
+
+        RecyclerView rv = houses(a);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals(a.getString(R.string.houseNumber) + " : 7",
+                ((TextView) rv.getChildAt(0).findViewById(R.id.tvHeadName)).getText().toString());
+        assertEquals("1", ((TextView) rv.getChildAt(0).findViewById(R.id.tvFamilyNumber)).getText().toString());
+        rv.getChildAt(0).performClick();
+
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(AshaDailyWork.class.getName(), next.getComponent().getClassName());
+        assertEquals(date, next.getStringExtra("mchnDate"));
+        assertEquals(7, next.getIntExtra("houseNo", 0));
+    }
+
+    @Test
+    public void withoutMchnDayThePickedDateIsUsed() throws Exception {
+        AshaHouses a = Robolectric.buildActivity(AshaHouses.class, new Intent(context, AshaHouses.class)).setup().get();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        Date day = Helper.Days(new Date(), 3);
+        String date = Helper.dateToString(day);
+        a.onDateSet(picker.getDatePicker(), Integer.parseInt(date.substring(0, 4)),
+                Integer.parseInt(date.substring(5, 7)) - 1, Integer.parseInt(date.substring(8)));
+
+        assertEquals(date, ((EditText) a.findViewById(R.id.etMchnDate)).getText().toString());
+        assertEquals(1, houses(a).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void houseWhoseAncWasJustMotivatedIsLeftOut() throws Exception {
+        mchnDay("THU2");
+        assertTrue(ds.createAMotivationDetails(new AshaMotivation(1, 10, 7, "ANC_CHECKUP", today, today, "A1-2",
+                today, "", 7, 1, 0, 0, 0)));
+        AshaHouses a = Robolectric.buildActivity(AshaHouses.class, new Intent(context, AshaHouses.class)).setup().get();
+
+        assertEquals(0, houses(a).getAdapter().getItemCount());
+    }
+}
