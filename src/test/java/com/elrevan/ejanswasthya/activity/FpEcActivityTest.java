@@ -1,5 +1,6 @@
 package com.elrevan.ejanswasthya.activity;
 
+import static com.elrevan.ejanswasthya.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.elrevan.ejanswasthya.R;
-import com.elrevan.ejanswasthya.app.SessionManager;
 import com.elrevan.ejanswasthya.database.DataSource;
 import com.elrevan.ejanswasthya.helper.Helper;
 import com.elrevan.ejanswasthya.modal.FamilyPlan;
@@ -32,9 +32,7 @@ public class FpEcActivityTest {
     @Test
     public void dueCoupleIsListedAndOpensFamilyPlanVisit() {
         Context context = RuntimeEnvironment.getApplication();
-        SessionManager session = new SessionManager(context);
-        session.setLogin(true, "t", "asha", 7, 10);
-        session.setSelectedAwc(true, "AWC One", 1, "A1");
+        signIn("asha", 7);
         DataSource ds = new DataSource(context);
         String visit = Helper.dateToString(Helper.Days(new Date(), -50));
         ContentValues v = new ContentValues();

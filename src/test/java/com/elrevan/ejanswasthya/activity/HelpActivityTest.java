@@ -1,12 +1,11 @@
 package com.elrevan.ejanswasthya.activity;
 
+import static com.elrevan.ejanswasthya.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -24,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
@@ -35,15 +33,6 @@ public class HelpActivityTest {
             StandInServer.shared(); // sets "ejan.server" before AppConfig loads
         } catch (Exception e) {
             throw new ExceptionInInitializerError(e);
-        }
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.elrevan.ejanswasthya.activity;
 
+import static com.elrevan.ejanswasthya.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.elrevan.ejanswasthya.R;
@@ -24,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 import stubs.server.StandInServer;
 
 /** Signing in through the stand-in server (users.json: asha1/asha123, anm1/anm123, sub-centre 11 with AWCs 201 and 202). */
@@ -36,15 +34,6 @@ public class LoginActivityTest {
             StandInServer.shared(); // sets "ejan.server" before AppConfig loads
         } catch (Exception e) {
             throw new ExceptionInInitializerError(e);
-        }
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.elrevan.ejanswasthya.activity;
 
+import static com.elrevan.ejanswasthya.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,7 +9,6 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.elrevan.ejanswasthya.R;
-import com.elrevan.ejanswasthya.app.SessionManager;
 import com.elrevan.ejanswasthya.database.DataSource;
 import com.elrevan.ejanswasthya.modal.Ecs;
 import com.elrevan.ejanswasthya.modal.FamilyMember;
@@ -33,9 +33,7 @@ public class PendingDataActivityTest {
 
     @Test
     public void showsTheUnsentCountPerTableAndTheTotal() {
-        SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
-        session.setLogin(true, "t", "asha", 101, 11);
-        session.setSelectedAwc(true, "Rampur AWC 1", 201, "AWC201");
+        signIn("asha", 101, 11, "Rampur AWC 1", 201, "AWC201");
         DataSource ds = new DataSource(RuntimeEnvironment.getApplication());
         Ecs ec = new Ecs();
         ec.setEcCode("EC-1");

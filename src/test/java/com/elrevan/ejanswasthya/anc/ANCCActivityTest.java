@@ -1,34 +1,32 @@
 package com.elrevan.ejanswasthya.anc;
 
+import static com.elrevan.ejanswasthya.TestSupport.insertEc;
+import static com.elrevan.ejanswasthya.TestSupport.page;
+import static com.elrevan.ejanswasthya.TestSupport.pick;
+import static com.elrevan.ejanswasthya.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elrevan.ejanswasthya.R;
-import com.elrevan.ejanswasthya.app.SessionManager;
 import com.elrevan.ejanswasthya.database.DataSource;
 import com.elrevan.ejanswasthya.helper.Helper;
 import com.elrevan.ejanswasthya.modal.Anc;
 import com.elrevan.ejanswasthya.pnc.PNCRActivity;
 import com.shawnlin.numberpicker.NumberPicker;
-import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,26 +49,9 @@ public class ANCCActivityTest {
 
     @Before
     public void setUp() {
-        Context context = RuntimeEnvironment.getApplication();
-        SessionManager session = new SessionManager(context);
-        session.setLogin(true, "t", "anm", 9, 10);
-        session.setSelectedAwc(true, "AWC One", 1, "A1");
-        ds = new DataSource(context);
-        ContentValues v = new ContentValues();
-        v.put("awc_id", 1);
-        v.put("sub_center_id", 10);
-        v.put("ec_number", 1);
-        v.put("ec_code", "A1-1");
-        v.put("w_name", "Sita");
-        v.put("h_name", "Ram");
-        v.put("w_mobile", "9000000001");
-        v.put("ec_family_no", 4);
-        v.put("fp_resource_id", "0");
-        v.put("activity_status", 1);
-        v.put("is_deleted", 0);
-        v.put("is_approved", 1);
-        v.put("user_id", 9);
-        ds.getmDatabase().insert("ecs", null, v);
+        signIn("anm", 9);
+        ds = new DataSource(RuntimeEnvironment.getApplication());
+        insertEc(ds, 4, 1, 9);
         regDate = Helper.dateToString(Helper.Days(new Date(), -30));
     }
 
@@ -89,21 +70,6 @@ public class ANCCActivityTest {
         assertEquals(1, rv.getAdapter().getItemCount());
         rv.getChildAt(0).performClick();
         return shadowOf(list).getNextStartedActivity();
-    }
-
-    public static View page(FragmentActivity a, Class<? extends Fragment> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return f.getView();
-        }
-        throw new AssertionError(type.getSimpleName() + " not created");
-    }
-
-    // as a tap on the dropdown row does
-    public static void pick(MaterialBetterSpinner spinner, int position) {
-        ListView list = new ListView(spinner.getContext());
-        list.setAdapter(spinner.getAdapter());
-        spinner.setText(spinner.getAdapter().getItem(position).toString(), false);
-        spinner.getOnItemClickListener().onItemClick(list, null, position, position);
     }
 
     // as a turn of the wheel does (the library's own path that tells the listener)

@@ -1,5 +1,9 @@
 package com.elrevan.ejanswasthya.childCare;
 
+import static com.elrevan.ejanswasthya.TestSupport.ec;
+import static com.elrevan.ejanswasthya.TestSupport.page;
+import static com.elrevan.ejanswasthya.TestSupport.pick;
+import static com.elrevan.ejanswasthya.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +16,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -28,7 +31,6 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.shawnlin.numberpicker.NumberPicker;
-import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,23 +55,10 @@ public class CCActivityTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        session = new SessionManager(context);
-        session.setLogin(true, "t", "asha", 7, 10);
-        session.setSelectedAwc(true, "AWC One", 1, "A1");
+        session = signIn("asha", 7);
         ds = new DataSource(context);
-        ContentValues v = new ContentValues();
-        v.put("awc_id", 1);
-        v.put("sub_center_id", 10);
-        v.put("ec_number", 1);
-        v.put("ec_code", "A1-1");
-        v.put("w_name", "Sita");
-        v.put("h_name", "Ram");
-        v.put("w_mobile", "9000000001");
-        v.put("ec_family_no", 5);
-        v.put("fp_resource_id", "0");
-        v.put("is_deleted", 0);
-        v.put("is_approved", 1);
-        v.put("user_id", 7);
+        ContentValues v = ec(5, 0, 7);
+        v.remove("activity_status");
         ds.getmDatabase().insert("ecs", null, v);
         ContentValues c = new ContentValues();
         c.put("ec_code", "A1-1");
@@ -87,10 +76,6 @@ public class CCActivityTest {
         ds.getmDatabase().insert("child_care", null, c);
     }
 
-    static void pick(MaterialBetterSpinner spinner, int position) {
-        CRActivityTest.pick(spinner, position);
-    }
-
     // the date picker a person opens with the button next to the field
     static void pickDate(View button, Date date) {
         button.performClick();
@@ -101,12 +86,6 @@ public class CCActivityTest {
         d.updateDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View page(CCActivity a, Class<? extends Fragment> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments())
-            if (type.isInstance(f)) return f.getView();
-        throw new AssertionError(type.getSimpleName() + " not created");
     }
 
     private CCActivity openFromList() {

@@ -1,5 +1,8 @@
 package com.elrevan.ejanswasthya.childCare;
 
+import static com.elrevan.ejanswasthya.TestSupport.insertEc;
+import static com.elrevan.ejanswasthya.TestSupport.pick;
+import static com.elrevan.ejanswasthya.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -16,17 +17,13 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.elrevan.ejanswasthya.R;
-import com.elrevan.ejanswasthya.app.SessionManager;
 import com.elrevan.ejanswasthya.database.DataSource;
 import com.elrevan.ejanswasthya.helper.Helper;
 import com.elrevan.ejanswasthya.modal.FamilyMember;
 import com.shawnlin.numberpicker.NumberPicker;
-import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,39 +44,13 @@ public class CRActivityTest {
 
     @Before
     public void setUp() {
-        Context context = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        SessionManager session = new SessionManager(context);
-        session.setLogin(true, "t", "asha", 7, 10);
-        session.setSelectedAwc(true, "AWC One", 1, "A1");
-        ds = new DataSource(context);
-        ContentValues v = new ContentValues();
-        v.put("awc_id", 1);
-        v.put("sub_center_id", 10);
-        v.put("ec_number", 1);
-        v.put("ec_code", "A1-1");
-        v.put("w_name", "Sita");
-        v.put("h_name", "Ram");
-        v.put("w_mobile", "9000000001");
-        v.put("ec_family_no", 5);
-        v.put("fp_resource_id", "0");
-        v.put("activity_status", 0);
-        v.put("is_deleted", 0);
-        v.put("is_approved", 1);
-        v.put("user_id", 7);
-        ds.getmDatabase().insert("ecs", null, v);
+        signIn("asha", 7);
+        ds = new DataSource(RuntimeEnvironment.getApplication());
+        insertEc(ds, 5, 0, 7);
         ds.createFamilyMember(new FamilyMember(1, 10, 3, 5, 1, "SELF", "Ram", 30, "M", "", "", "", "0.0", "0.0", "0.0",
                 1, "Sita", 25, "", "", "", "0.0", "0.0", "0.0", 0, 0, 0, 7, "", 0, 1, "2026-01-01", "2026-01-01", "",
                 "", "", "OBC", "HINDU", "3333-03-03", "3333-03-03"));
-    }
-
-    // as a tap on the dropdown row does
-    static void pick(MaterialBetterSpinner spinner, int position) {
-        ListView list = new ListView(spinner.getContext());
-        list.setAdapter(spinner.getAdapter());
-        AdapterView.OnItemClickListener listener = spinner.getOnItemClickListener();
-        spinner.setText(spinner.getAdapter().getItem(position).toString(), false);
-        listener.onItemClick(list, null, position, position);
     }
 
     private CRActivity openFromList() {

@@ -1,9 +1,9 @@
 package com.elrevan.ejanswasthya.database;
 
+import static com.elrevan.ejanswasthya.TestSupport.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -12,7 +12,6 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.elrevan.ejanswasthya.app.AppConfig;
@@ -42,7 +41,6 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
@@ -85,16 +83,6 @@ public class DataUpdaterTest {
         session.setSelectedAwc(true, r.getString("awc_name"), r.getInt("awc_id"), r.getString("awc_code"));
     }
 
-    /** Runs the main looper (Volley answers there) until done, for at most 30 s. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-    }
-
     private void sync() throws InterruptedException {
         DataUpdater updater = new DataUpdater(context);
         updater.syncDataServer(1);
@@ -113,18 +101,20 @@ public class DataUpdaterTest {
         await(() -> !updater.isBusy());
     }
 
-    private int count(String table, String where, Object... args) {
+    private static String[] strings(Object... args) {
         String[] a = new String[args.length];
         for (int i = 0; i < args.length; i++) a[i] = String.valueOf(args[i]);
-        try (Cursor c = ds.getmDatabase().query(table, null, where, a, null, null, null)) {
+        return a;
+    }
+
+    private int count(String table, String where, Object... args) {
+        try (Cursor c = ds.getmDatabase().query(table, null, where, strings(args), null, null, null)) {
             return c.getCount();
         }
     }
 
     private String value(String table, String column, String where, Object... args) {
-        String[] a = new String[args.length];
-        for (int i = 0; i < args.length; i++) a[i] = String.valueOf(args[i]);
-        try (Cursor c = ds.getmDatabase().query(table, new String[]{column}, where, a, null, null, null)) {
+        try (Cursor c = ds.getmDatabase().query(table, new String[]{column}, where, strings(args), null, null, null)) {
             return c.moveToFirst() ? c.getString(0) : null;
         }
     }

@@ -1,5 +1,8 @@
 package com.elrevan.ejanswasthya.deathDetails;
 
+import static com.elrevan.ejanswasthya.TestSupport.ec;
+import static com.elrevan.ejanswasthya.TestSupport.pick;
+import static com.elrevan.ejanswasthya.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,21 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.DatePickerDialog;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ListView;
 
 import com.elrevan.ejanswasthya.R;
-import com.elrevan.ejanswasthya.app.SessionManager;
 import com.elrevan.ejanswasthya.database.DataSource;
 import com.elrevan.ejanswasthya.helper.Helper;
 import com.elrevan.ejanswasthya.modal.FamilyMember;
-import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,24 +41,12 @@ public class DeathDetailActivityTest {
 
     @Before
     public void setUp() {
-        Context context = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        SessionManager session = new SessionManager(context);
-        session.setLogin(true, "t", "asha", 7, 10);
-        session.setSelectedAwc(true, "AWC One", 1, "A1");
-        ds = new DataSource(context);
-        ContentValues v = new ContentValues();
-        v.put("awc_id", 1);
-        v.put("ec_number", 1);
-        v.put("ec_code", "A1-1");
-        v.put("w_name", "Sita");
-        v.put("h_name", "Ram");
-        v.put("ec_family_no", 5);
-        v.put("fp_resource_id", "0");
-        v.put("activity_status", 0);
-        v.put("is_deleted", 0);
-        v.put("is_approved", 1);
-        v.put("user_id", 7);
+        signIn("asha", 7);
+        ds = new DataSource(RuntimeEnvironment.getApplication());
+        ContentValues v = ec(5, 0, 7);
+        v.remove("sub_center_id");
+        v.remove("w_mobile");
         ds.getmDatabase().insert("ecs", null, v);
         ds.createFamilyMember(member(1, "SELF", "Ram", "M", 1, "Sita", 0));
         ds.createFamilyMember(member(2, "SON", "Mohan", "M", 0, "", 1));
@@ -78,13 +65,6 @@ public class DeathDetailActivityTest {
         return new FamilyMember(1, 10, 3, 5, no, relation, name, 30, gender, "", "", "", "0.0", "0.0", "0.0",
                 spouseAlive, spouse, 25, "", "", "", "0.0", "0.0", "0.0", 0, 1, 0, 7, "A1-1", childNo, 1,
                 "2026-01-01", "2026-01-01", "", "", "", "OBC", "HINDU", "3333-03-03", "3333-03-03");
-    }
-
-    static void pick(MaterialBetterSpinner spinner, int position) {
-        ListView list = new ListView(spinner.getContext());
-        list.setAdapter(spinner.getAdapter());
-        spinner.setText(spinner.getAdapter().getItem(position).toString(), false);
-        spinner.getOnItemClickListener().onItemClick(list, null, position, position);
     }
 
     /** Opens the family from the list and taps the death button of member row {@code row}. */

@@ -1,5 +1,6 @@
 package com.elrevan.ejanswasthya.duelist;
 
+import static com.elrevan.ejanswasthya.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elrevan.ejanswasthya.R;
-import com.elrevan.ejanswasthya.app.SessionManager;
 import com.elrevan.ejanswasthya.childCare.CCActivity;
 import com.elrevan.ejanswasthya.database.DataSource;
 import com.elrevan.ejanswasthya.helper.Helper;
@@ -78,9 +78,7 @@ public class DueListActivityTest {
 
     @Before
     public void setUp() {
-        SessionManager session = new SessionManager(context);
-        session.setLogin(true, "t", "anm", 7, 10);
-        session.setSelectedAwc(true, "AWC One", 1, "A1");
+        signIn("anm", 7);
         ds = new DataSource(context);
         ds.createAwc(new Awc(1, 10, 0, 0, "A1", "AWC One", 31));
         ds.createAwc(new Awc(2, 10, 0, 0, "A2", "AWC Two", 32));

@@ -1,5 +1,6 @@
 package com.elrevan.ejanswasthya.eligibleCouples;
 
+import static com.elrevan.ejanswasthya.TestSupport.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,12 +17,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.elrevan.ejanswasthya.R;
+import com.elrevan.ejanswasthya.TestSupport;
 import com.elrevan.ejanswasthya.anc.ANCRActivity;
-import com.elrevan.ejanswasthya.app.SessionManager;
 import com.elrevan.ejanswasthya.database.DataSource;
 import com.elrevan.ejanswasthya.helper.Helper;
 import com.elrevan.ejanswasthya.modal.Awc;
@@ -29,7 +28,6 @@ import com.elrevan.ejanswasthya.modal.Ecs;
 import com.elrevan.ejanswasthya.modal.FamilyMember;
 import com.elrevan.ejanswasthya.modal.Village;
 import com.mlsdev.rximagepicker.RxImagePicker;
-import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,9 +54,7 @@ public class ECActivityTest {
     @Before
     public void signIn() {
         context = RuntimeEnvironment.getApplication();
-        SessionManager session = new SessionManager(context);
-        session.setLogin(true, "t", "asha", 7, 10);
-        session.setSelectedAwc(true, "AWC One", 1, "A1");
+        TestSupport.signIn("asha", 7);
         ds = new DataSource(context);
         ds.createAwc(new Awc(1, 10, 0, 0, "A1", "AWC One", 4));
         ds.createVillage(new Village(4, 10, "Rampur"));
@@ -74,15 +70,6 @@ public class ECActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    // as a tap on the dropdown row does: the text is replaced and the listener told
-    private static void pick(MaterialBetterSpinner spinner, int position) {
-        ListView list = new ListView(spinner.getContext());
-        list.setAdapter(spinner.getAdapter());
-        spinner.setText(String.valueOf(spinner.getAdapter().getItem(position)), false);
-        AdapterView.OnItemClickListener listener = spinner.getOnItemClickListener();
-        listener.onItemClick(list, null, position, position);
     }
 
     @SuppressWarnings("unchecked")

@@ -1,5 +1,6 @@
 package com.elrevan.ejanswasthya.eligibleCouples;
 
+import static com.elrevan.ejanswasthya.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
 import com.elrevan.ejanswasthya.R;
-import com.elrevan.ejanswasthya.app.SessionManager;
 import com.elrevan.ejanswasthya.database.DataSource;
 import com.elrevan.ejanswasthya.modal.Awc;
 import com.elrevan.ejanswasthya.modal.Village;
@@ -31,9 +31,7 @@ public class EcChildFragmentTest {
     @Before
     public void openEcForm() {
         Context context = RuntimeEnvironment.getApplication();
-        SessionManager session = new SessionManager(context);
-        session.setLogin(true, "t", "asha", 7, 10);
-        session.setSelectedAwc(true, "AWC One", 1, "A1");
+        signIn("asha", 7);
         // the couple page shows the AWC's village
         DataSource ds = new DataSource(context);
         ds.createAwc(new Awc(1, 10, 0, 0, "A1", "AWC One", 4));

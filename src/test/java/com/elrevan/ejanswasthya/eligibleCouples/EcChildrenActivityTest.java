@@ -1,5 +1,6 @@
 package com.elrevan.ejanswasthya.eligibleCouples;
 
+import static com.elrevan.ejanswasthya.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +17,6 @@ import android.widget.RadioButton;
 
 import com.elrevan.ejanswasthya.R;
 import com.elrevan.ejanswasthya.anc.ANCRActivity;
-import com.elrevan.ejanswasthya.app.SessionManager;
 import com.elrevan.ejanswasthya.database.DataSource;
 import com.elrevan.ejanswasthya.modal.Ecs;
 import com.elrevan.ejanswasthya.modal.FamilyMember;
@@ -40,9 +40,7 @@ public class EcChildrenActivityTest {
     @Before
     public void coupleJustRegistered() {
         context = RuntimeEnvironment.getApplication();
-        SessionManager session = new SessionManager(context);
-        session.setLogin(true, "t", "asha", 7, 10);
-        session.setSelectedAwc(true, "AWC One", 1, "A1");
+        signIn("asha", 7);
         ds = new DataSource(context);
         ds.createFamilyMember(new FamilyMember(1, 10, 3, 5, 1, "SELF", "Ram", 30, "M", "", "", "", "0.0", "0.0", "0.0",
                 1, "Sita", 27, "", "", "", "0.0", "0.0", "0.0", 0, 0, 0, 7, "A1-1", 0, 1, "2026-01-01", "2026-01-01", "",

@@ -17,7 +17,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.elrevan.ejanswasthya.R;
-import com.elrevan.ejanswasthya.app.SessionManager;
+import com.elrevan.ejanswasthya.TestSupport;
 import com.elrevan.ejanswasthya.database.DataSource;
 
 import org.junit.Before;
@@ -37,9 +37,7 @@ public class CBACActivityTest {
     @Before
     public void signIn() {
         context = RuntimeEnvironment.getApplication();
-        SessionManager session = new SessionManager(context);
-        session.setLogin(true, "t", "asha", 7, 10);
-        session.setSelectedAwc(true, "AWC One", 1, "A1");
+        TestSupport.signIn("asha", 7);
         ds = new DataSource(context);
     }
 

@@ -13,7 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.elrevan.ejanswasthya.R;
-import com.elrevan.ejanswasthya.app.SessionManager;
+import com.elrevan.ejanswasthya.TestSupport;
 import com.elrevan.ejanswasthya.database.DataSource;
 import com.elrevan.ejanswasthya.modal.FamilyMember;
 import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
@@ -36,9 +36,7 @@ public class FamilyActivityTest {
     @Before
     public void signIn() {
         context = RuntimeEnvironment.getApplication();
-        SessionManager session = new SessionManager(context);
-        session.setLogin(true, "t", "asha", 7, 10);
-        session.setSelectedAwc(true, "AWC One", 1, "A1");
+        TestSupport.signIn("asha", 7);
         ds = new DataSource(context);
     }
 

@@ -1,5 +1,6 @@
 package com.elrevan.ejanswasthya.family;
 
+import static com.elrevan.ejanswasthya.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.elrevan.ejanswasthya.R;
-import com.elrevan.ejanswasthya.app.SessionManager;
 import com.elrevan.ejanswasthya.database.DataSource;
 import com.elrevan.ejanswasthya.modal.FamilyMember;
 
@@ -38,9 +38,7 @@ public class FamilyViewerTest {
     @Test
     public void familyRowShowsItsMembersAndOpensTheHeadsCbac() {
         Context context = RuntimeEnvironment.getApplication();
-        SessionManager session = new SessionManager(context);
-        session.setLogin(true, "t", "asha", 7, 10);
-        session.setSelectedAwc(true, "AWC One", 1, "A1");
+        signIn("asha", 7);
         DataSource ds = new DataSource(context);
         ds.createFamilyMember(member(1, "SELF", "Ram", 50, 1, "Sita", 45));
         ds.createFamilyMember(member(2, "SON", "Mohan", 20, 0, "", 0));

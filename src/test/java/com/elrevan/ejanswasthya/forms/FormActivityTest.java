@@ -1,5 +1,6 @@
 package com.elrevan.ejanswasthya.forms;
 
+import static com.elrevan.ejanswasthya.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.elrevan.ejanswasthya.R;
-import com.elrevan.ejanswasthya.app.SessionManager;
 import com.elrevan.ejanswasthya.database.DataSource;
 
 import org.junit.Before;
@@ -48,9 +48,7 @@ public class FormActivityTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        SessionManager session = new SessionManager(context);
-        session.setLogin(true, "t", "anm", 103, 11);
-        session.setSelectedAwc(true, "Rampur AWC 1", 201, "AWC201");
+        signIn("anm", 103, 11, "Rampur AWC 1", 201, "AWC201");
         ds = new DataSource(context);
         // stored out of order: the form sorts by sort_order
         question("q5", "select_multiple", "Items available", 5, 0, null, null);

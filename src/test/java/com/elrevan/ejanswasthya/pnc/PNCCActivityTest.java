@@ -1,15 +1,15 @@
 package com.elrevan.ejanswasthya.pnc;
 
-import static com.elrevan.ejanswasthya.anc.ANCCActivityTest.page;
-import static com.elrevan.ejanswasthya.anc.ANCCActivityTest.pick;
+import static com.elrevan.ejanswasthya.TestSupport.insertEc;
+import static com.elrevan.ejanswasthya.TestSupport.page;
+import static com.elrevan.ejanswasthya.TestSupport.pick;
+import static com.elrevan.ejanswasthya.TestSupport.signIn;
 import static com.elrevan.ejanswasthya.anc.ANCCActivityTest.pickDate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -21,7 +21,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.elrevan.ejanswasthya.R;
-import com.elrevan.ejanswasthya.app.SessionManager;
 import com.elrevan.ejanswasthya.database.DataSource;
 import com.elrevan.ejanswasthya.helper.Helper;
 import com.elrevan.ejanswasthya.modal.Pnc;
@@ -44,26 +43,9 @@ public class PNCCActivityTest {
 
     @Before
     public void setUp() {
-        Context context = RuntimeEnvironment.getApplication();
-        SessionManager session = new SessionManager(context);
-        session.setLogin(true, "t", "asha", 7, 10);
-        session.setSelectedAwc(true, "AWC One", 1, "A1");
-        ds = new DataSource(context);
-        ContentValues v = new ContentValues();
-        v.put("awc_id", 1);
-        v.put("sub_center_id", 10);
-        v.put("ec_number", 1);
-        v.put("ec_code", "A1-1");
-        v.put("w_name", "Sita");
-        v.put("h_name", "Ram");
-        v.put("w_mobile", "9000000001");
-        v.put("ec_family_no", 4);
-        v.put("fp_resource_id", "0");
-        v.put("activity_status", 2);
-        v.put("is_deleted", 0);
-        v.put("is_approved", 1);
-        v.put("user_id", 7);
-        ds.getmDatabase().insert("ecs", null, v);
+        signIn("asha", 7);
+        ds = new DataSource(RuntimeEnvironment.getApplication());
+        insertEc(ds, 4, 2, 7);
         dDate = Helper.dateToString(Helper.Days(new Date(), -5));
         // the pnc row as PNCRActivity writes it for one live boy born at home
         ds.createPnc(new Pnc(1, 10, "A1-1", 1, 2, dDate, "10:30", "HOME", "NORMAL", "ANM", "NA", 1, 1, 1, 0, 0,

@@ -1,12 +1,12 @@
 package com.elrevan.ejanswasthya.pnc;
 
+import static com.elrevan.ejanswasthya.TestSupport.insertEc;
+import static com.elrevan.ejanswasthya.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -14,7 +14,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.elrevan.ejanswasthya.R;
-import com.elrevan.ejanswasthya.app.SessionManager;
 import com.elrevan.ejanswasthya.database.DataSource;
 import com.elrevan.ejanswasthya.helper.Helper;
 
@@ -34,26 +33,9 @@ public class PNCR1Test {
 
     @Before
     public void setUp() {
-        Context context = RuntimeEnvironment.getApplication();
-        SessionManager session = new SessionManager(context);
-        session.setLogin(true, "t", "asha", 7, 10);
-        session.setSelectedAwc(true, "AWC One", 1, "A1");
-        ds = new DataSource(context);
-        ContentValues v = new ContentValues();
-        v.put("awc_id", 1);
-        v.put("sub_center_id", 10);
-        v.put("ec_number", 1);
-        v.put("ec_code", "A1-1");
-        v.put("w_name", "Sita");
-        v.put("h_name", "Ram");
-        v.put("w_mobile", "9000000001");
-        v.put("ec_family_no", 4);
-        v.put("fp_resource_id", "0");
-        v.put("activity_status", 0);
-        v.put("is_deleted", 0);
-        v.put("is_approved", 1);
-        v.put("user_id", 7);
-        ds.getmDatabase().insert("ecs", null, v);
+        signIn("asha", 7);
+        ds = new DataSource(RuntimeEnvironment.getApplication());
+        insertEc(ds, 4, 0, 7);
     }
 
     private PNCRActivity openFromList() {

@@ -1,5 +1,7 @@
 package com.elrevan.ejanswasthya.rchRegister;
 
+import static com.elrevan.ejanswasthya.TestSupport.list;
+import static com.elrevan.ejanswasthya.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -101,15 +103,6 @@ public class RCHActivityTest {
         ds.getmDatabase().insert(table, null, v);
     }
 
-    private static RecyclerView list(Activity a, int id) {
-        RecyclerView rv = a.findViewById(id);
-        shadowOf(Looper.getMainLooper()).idle();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv;
-    }
-
     private static String name(RecyclerView rv, int position) {
         return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.listText)).getText().toString();
     }
@@ -126,8 +119,7 @@ public class RCHActivityTest {
 
     @Test
     public void ashaSeesOwnAndApprovedCouplesAndOpensTheirForms() {
-        session.setLogin(true, "t", "asha", 7, 10);
-        session.setSelectedAwc(true, "AWC One", 1, "A1");
+        signIn("asha", 7);
         RCHActivity rch = menu();
         rch.findViewById(R.id.ecRch).performClick();
         RchEcActivity ecs = follow(rch, RchEcActivity.class);
@@ -164,8 +156,7 @@ public class RCHActivityTest {
 
     @Test
     public void womenCareAndChildButtonsOpenTheAncPncAndChildRegisters() {
-        session.setLogin(true, "t", "asha", 7, 10);
-        session.setSelectedAwc(true, "AWC One", 1, "A1");
+        signIn("asha", 7);
         RCHActivity rch = menu();
         String[] names = {"Gita", "Mira"};
         Class<?>[] screens = {RchAncActivity.class, RchPncActivity.class};

@@ -1,5 +1,6 @@
 package com.elrevan.ejanswasthya.sidebar;
 
+import static com.elrevan.ejanswasthya.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 
 import android.database.Cursor;
@@ -7,7 +8,6 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import com.elrevan.ejanswasthya.R;
-import com.elrevan.ejanswasthya.app.SessionManager;
 import com.elrevan.ejanswasthya.database.DataSource;
 
 import org.junit.Test;
@@ -21,9 +21,7 @@ public class AttendanceActivityTest {
 
     @Test
     public void attendanceIsMarkedOnceADay() {
-        SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
-        session.setLogin(true, "t", "asha", 101, 11);
-        session.setSelectedAwc(true, "Rampur AWC 1", 201, "AWC201");
+        signIn("asha", 101, 11, "Rampur AWC 1", 201, "AWC201");
         DataSource ds = new DataSource(RuntimeEnvironment.getApplication());
 
         AttendanceActivity activity = Robolectric.buildActivity(AttendanceActivity.class).setup().get();

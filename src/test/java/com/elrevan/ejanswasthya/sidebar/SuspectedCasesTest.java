@@ -1,11 +1,11 @@
 package com.elrevan.ejanswasthya.sidebar;
 
+import static com.elrevan.ejanswasthya.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
 
 import com.elrevan.ejanswasthya.R;
-import com.elrevan.ejanswasthya.app.SessionManager;
 import com.elrevan.ejanswasthya.database.DataSource;
 import com.elrevan.ejanswasthya.modal.CBAC;
 import com.elrevan.ejanswasthya.modal.FamilyMember;
@@ -34,9 +34,7 @@ public class SuspectedCasesTest {
 
     @Test
     public void listsRegisteredMembersWithAHighCbacScore() {
-        SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
-        session.setLogin(true, "t", "anm", 103, 11);
-        session.setSelectedAwc(true, "Rampur AWC 1", 201, "AWC201");
+        signIn("anm", 103, 11, "Rampur AWC 1", 201, "AWC201");
         DataSource ds = new DataSource(RuntimeEnvironment.getApplication());
         for (int m = 1; m <= 3; m++) {
             FamilyMember member = new FamilyMember();

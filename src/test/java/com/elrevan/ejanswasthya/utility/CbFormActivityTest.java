@@ -1,5 +1,6 @@
 package com.elrevan.ejanswasthya.utility;
 
+import static com.elrevan.ejanswasthya.TestSupport.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -57,15 +58,6 @@ public class CbFormActivityTest {
         String path = new File(dir, name + "." + extension).getPath();
         ds.createVideo(new AppVideo(videoId, 1, category, location, name, name + "." + extension, type, extension, path, 0));
         return path;
-    }
-
-    private static RecyclerView list(Activity a, int id) {
-        RecyclerView rv = a.findViewById(id);
-        shadowOf(Looper.getMainLooper()).idle();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv;
     }
 
     private static View row(RecyclerView rv, int position) {

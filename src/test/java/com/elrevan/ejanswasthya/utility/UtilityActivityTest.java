@@ -1,5 +1,6 @@
 package com.elrevan.ejanswasthya.utility;
 
+import static com.elrevan.ejanswasthya.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,7 +19,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elrevan.ejanswasthya.R;
-import com.elrevan.ejanswasthya.app.SessionManager;
 import com.elrevan.ejanswasthya.database.DataSource;
 import com.elrevan.ejanswasthya.duelist.DueListActivity;
 import com.elrevan.ejanswasthya.forms.FormActivity;
@@ -45,13 +45,11 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class UtilityActivityTest {
     private Context context;
-    private SessionManager session;
     private DataSource ds;
 
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        session = new SessionManager(context);
         ds = new DataSource(context);
         ds.createAwc(new Awc(1, 10, 0, 0, "A1", "AWC One", 4));
         ds.createAwc(new Awc(2, 10, 0, 0, "A2", "AWC Two", 4));
@@ -59,8 +57,7 @@ public class UtilityActivityTest {
     }
 
     private UtilityActivity hub(String role) {
-        session.setLogin(true, "t", role, 3, 10);
-        session.setSelectedAwc(true, "AWC One", 1, "A1");
+        signIn(role, 3);
         return Robolectric.buildActivity(UtilityActivity.class).setup().get();
     }
 

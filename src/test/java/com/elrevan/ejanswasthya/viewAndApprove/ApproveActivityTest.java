@@ -1,5 +1,6 @@
 package com.elrevan.ejanswasthya.viewAndApprove;
 
+import static com.elrevan.ejanswasthya.TestSupport.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,9 +23,9 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.elrevan.ejanswasthya.R;
+import com.elrevan.ejanswasthya.TestSupport;
 import com.elrevan.ejanswasthya.anc.ANCCActivity;
 import com.elrevan.ejanswasthya.anc.ANCRActivity;
-import com.elrevan.ejanswasthya.app.SessionManager;
 import com.elrevan.ejanswasthya.childCare.CRActivity;
 import com.elrevan.ejanswasthya.database.DataSource;
 import com.elrevan.ejanswasthya.eligibleCouples.ECActivity;
@@ -64,9 +65,7 @@ public class ApproveActivityTest {
     @Before
     public void signIn() {
         context = RuntimeEnvironment.getApplication();
-        SessionManager session = new SessionManager(context);
-        session.setLogin(true, "t", "anm", 3, 10);
-        session.setSelectedAwc(true, "AWC One", 1, "A1");
+        TestSupport.signIn("anm", 3);
         ds = new DataSource(context);
         ds.createAwc(new Awc(1, 10, 0, 0, "A1", "AWC One", 4));
         ds.createVillage(new Village(4, 10, "Rampur"));
@@ -121,15 +120,6 @@ public class ApproveActivityTest {
         ds.createAnc(new Anc(1, 10, "A1-1", today, 2, Helper.dateToString(Helper.Days(new Date(), -60)),
                 Helper.dateToString(Helper.Days(new Date(), 220)), "O+", 1, 1, 0, 0, 0, 1, "NA", 48.5f, "150", 0, 0f, 2,
                 "NA", 0, 0, 0, "ALIVE", 7, today, today, "0.0,0.0"));
-    }
-
-    private static RecyclerView list(Activity a, int id) {
-        RecyclerView rv = a.findViewById(id);
-        shadowOf(Looper.getMainLooper()).idle();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv;
     }
 
     private static String text(View row, int id) {

@@ -1,5 +1,6 @@
 package com.elrevan.ejanswasthya.workplan;
 
+import static com.elrevan.ejanswasthya.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.elrevan.ejanswasthya.R;
 import com.elrevan.ejanswasthya.anc.ANCCActivity;
-import com.elrevan.ejanswasthya.app.SessionManager;
 import com.elrevan.ejanswasthya.database.DataSource;
 import com.elrevan.ejanswasthya.helper.Helper;
 import com.elrevan.ejanswasthya.modal.Anc;
@@ -33,9 +33,7 @@ public class AshaDailyWorkTest {
     @Test
     public void dueAncRowOpensAncCheckup() {
         Context context = RuntimeEnvironment.getApplication();
-        SessionManager session = new SessionManager(context);
-        session.setLogin(true, "t", "asha", 7, 10);
-        session.setSelectedAwc(true, "AWC One", 1, "A1");
+        signIn("asha", 7);
         DataSource ds = new DataSource(context);
         String today = Helper.dateToString(new Date());
         String lmp = Helper.dateToString(Helper.Days(new Date(), -28));

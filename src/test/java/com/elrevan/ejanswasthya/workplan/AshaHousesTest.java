@@ -1,5 +1,6 @@
 package com.elrevan.ejanswasthya.workplan;
 
+import static com.elrevan.ejanswasthya.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elrevan.ejanswasthya.R;
-import com.elrevan.ejanswasthya.app.SessionManager;
 import com.elrevan.ejanswasthya.database.DataSource;
 import com.elrevan.ejanswasthya.helper.Helper;
 import com.elrevan.ejanswasthya.modal.Anc;
@@ -42,9 +42,7 @@ public class AshaHousesTest {
 
     @Before
     public void setUp() {
-        SessionManager session = new SessionManager(context);
-        session.setLogin(true, "t", "asha", 7, 10);
-        session.setSelectedAwc(true, "AWC One", 1, "A1");
+        signIn("asha", 7);
         ds = new DataSource(context);
         // house 7 holds family 4, whose woman is in her first ANC window
         assertTrue(ds.createFamilyMember(new FamilyMember(1, 10, 7, 4, 1, "SELF", "Ram", 40, "M", "", "", "", "0.0",

@@ -1,5 +1,6 @@
 package com.elrevan.ejanswasthya.workplan;
 
+import static com.elrevan.ejanswasthya.TestSupport.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,19 +14,16 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.DatePicker;
-import android.widget.ListView;
 
 import com.elrevan.ejanswasthya.R;
+import com.elrevan.ejanswasthya.TestSupport;
 import com.elrevan.ejanswasthya.anc.ANCRActivity;
-import com.elrevan.ejanswasthya.app.SessionManager;
 import com.elrevan.ejanswasthya.database.DataSource;
 import com.elrevan.ejanswasthya.helper.Helper;
 import com.elrevan.ejanswasthya.modal.Ecs;
 import com.elrevan.ejanswasthya.modal.FamilyMember;
 import com.elrevan.ejanswasthya.modal.FamilyPlan;
-import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,9 +46,7 @@ public class FamilyPlanActivityTest {
     @Before
     public void signIn() {
         context = RuntimeEnvironment.getApplication();
-        SessionManager session = new SessionManager(context);
-        session.setLogin(true, "t", "asha", 7, 10);
-        session.setSelectedAwc(true, "AWC One", 1, "A1");
+        TestSupport.signIn("asha", 7);
         ds = new DataSource(context);
         ds.createFamilyMember(new FamilyMember(1, 10, 6, 4, 1, "SELF", "Mohan", 30, "M", "", "", "", "0.0", "0.0", "0.0",
                 1, "Gita", 25, "", "", "", "0.0", "0.0", "0.0", 0, 0, 0, 7, "A1-3", 0, 1, "2026-01-01", "2026-01-01", "",
@@ -77,14 +73,6 @@ public class FamilyPlanActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void pick(MaterialBetterSpinner spinner, int position) {
-        ListView list = new ListView(spinner.getContext());
-        list.setAdapter(spinner.getAdapter());
-        spinner.setText(String.valueOf(spinner.getAdapter().getItem(position)), false);
-        AdapterView.OnItemClickListener listener = spinner.getOnItemClickListener();
-        listener.onItemClick(list, null, position, position);
     }
 
     // the date button opens its picker; the date chosen there is set and the picker closed

@@ -1,5 +1,6 @@
 package com.elrevan.ejanswasthya.workplan;
 
+import static com.elrevan.ejanswasthya.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import android.widget.TextView;
 
 import com.elrevan.ejanswasthya.R;
 import com.elrevan.ejanswasthya.anc.ANCCActivity;
-import com.elrevan.ejanswasthya.app.SessionManager;
 import com.elrevan.ejanswasthya.database.DataSource;
 import com.elrevan.ejanswasthya.helper.Helper;
 import com.elrevan.ejanswasthya.modal.Anc;
@@ -41,9 +41,7 @@ public class MonthlyWPActivityTest {
     private final String today = Helper.dateToString(new Date());
 
     private void setUp(String type) {
-        SessionManager session = new SessionManager(context);
-        session.setLogin(true, "t", type, 7, 10);
-        session.setSelectedAwc(true, "AWC One", 1, "A1");
+        signIn(type, 7);
         ds = new DataSource(context);
         ds.createVillage(new Village(31, 10, "Rampur"));
         ds.createVillage(new Village(32, 10, "Sitapur"));
