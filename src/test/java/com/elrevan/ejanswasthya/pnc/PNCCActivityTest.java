@@ -67,7 +67,12 @@ public class PNCCActivityTest {
     private PNCCActivity open() {
         PNCCActivity a = Robolectric.buildActivity(PNCCActivity.class, clickListRow()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        pick(page(a, PNCFragment1.class).findViewById(R.id.pncCondition), 0); // alive
+        View p1 = page(a, PNCFragment1.class);
+        // the page-1 fields are drawn, so a user can reach them
+        for (int id : new int[]{R.id.etPncNum, R.id.etPncCheckUpDate, R.id.pncCondition, R.id.radiopncMotherCondition}) {
+            assertTrue(a.getResources().getResourceEntryName(id), p1.findViewById(id).getWidth() > 0);
+        }
+        pick(p1.findViewById(R.id.pncCondition), 0); // alive
         return a;
     }
 
