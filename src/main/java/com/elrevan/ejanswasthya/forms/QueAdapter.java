@@ -237,6 +237,10 @@ public class QueAdapter extends RecyclerView.Adapter<QueAdapter.MyViewHolder> {
             holder.rbYes.setHighlightColor(Color.parseColor(textColor));
             holder.rbNo.setTextColor(Color.parseColor(textColor));
             holder.rbNo.setHighlightColor(Color.parseColor(textColor));
+            if (currentQue.getAnswer().equals("YES"))
+                holder.rbYes.setChecked(true);
+            else if (currentQue.getAnswer().equals("NO"))
+                holder.rbNo.setChecked(true);
 
             holder.inRadio.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override

@@ -149,7 +149,8 @@ public class Ecs {
     private String wdDate;
     private String hdDate;
     /**
-     * Read only by toServerValues. The local maps take last_fp_visit_date from entryDate instead.
+     * Read only by toServerValues. The local insert map takes last_fp_visit_date from surveyDate,
+     * the update map from entryDate.
      */
     private String lastVisitDate;
     /**
@@ -1389,10 +1390,9 @@ public class Ecs {
         valuesEcs.put("is_deleted", delete);
         valuesEcs.put("user_id", userId);
         valuesEcs.put("entry_date", entryDate);
-        // last_fp_visit_date is filled from entryDate here, not from lastVisitDate. A local insert
-        // therefore records the entry date as the last visit. toServerValues sends lastVisitDate
-        // under the same key, so the two maps can disagree for one record.
-        valuesEcs.put("last_fp_visit_date", entryDate);
+        // A local insert records the survey date, the date the first family-planning visit is
+        // stored on, as the last visit. toServerValues sends lastVisitDate under the same key.
+        valuesEcs.put("last_fp_visit_date", surveyDate);
         valuesEcs.put("updated_date", updateDate);
         valuesEcs.put("is_permanent_resident",isPerRes);
         // The death dates are written only on insert and to the server. updateValues never changes

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.elrevan.ejanswasthya.R;
 import com.elrevan.ejanswasthya.TestSupport;
+import com.elrevan.ejanswasthya.activity.FpEcActivity;
 import com.elrevan.ejanswasthya.anc.ANCRActivity;
 import com.elrevan.ejanswasthya.database.DataSource;
 import com.elrevan.ejanswasthya.helper.Helper;
@@ -134,16 +136,20 @@ public class ECActivityTest {
         return c.getString(c.getColumnIndex(column));
     }
 
-    // the LMP button opens the host's picker; a date is chosen there
-    private void chooseLmp(EcfamilyPlanFragment fp, Date lmp) {
-        fp.ibMenstruationDatePicker.performClick();
+    // the date button opens the host's picker of that tag; a date is chosen there
+    private void chooseDate(android.view.View button, String tag, Date date) {
+        button.performClick();
         idle();
-        EcfamilyPlanFragment.MenstruationDatePicker picker = (EcfamilyPlanFragment.MenstruationDatePicker)
-                ec.getSupportFragmentManager().findFragmentByTag("MenstruationDatePicker");
+        DatePickerDialog.OnDateSetListener picker = (DatePickerDialog.OnDateSetListener)
+                ec.getSupportFragmentManager().findFragmentByTag(tag);
         Calendar c = Calendar.getInstance();
-        c.setTime(lmp);
+        c.setTime(date);
         picker.onDateSet(null, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         idle();
+    }
+
+    private void chooseLmp(EcfamilyPlanFragment fp, Date lmp) {
+        chooseDate(fp.ibMenstruationDatePicker, "MenstruationDatePicker", lmp);
     }
 
     private void confirmLatestDialog() {
@@ -245,6 +251,32 @@ public class ECActivityTest {
         assertEquals("A1-1", next.getStringExtra("ec_code"));
         assertEquals(1, next.getIntExtra("childrens", 0));
         assertTrue(ec.isFinishing());
+    }
+
+    @Test
+    public void backDatedCoupleIsDueForFamilyPlanning() {
+        openFromSelectFamily();
+        String survey = Helper.dateToString(Helper.Days(new Date(), -35));
+        chooseDate(page(EcWomanFragment.class).surveyDateCalender, "SurveyDatePicker", Helper.Days(new Date(), -35));
+        fillWomanPage();
+        ec.setViewPager(5);
+        idle();
+        EcfamilyPlanFragment fp = page(EcfamilyPlanFragment.class);
+        chooseLmp(fp, Helper.Days(new Date(), -10));
+        fp.radiowantChildNo.setChecked(true);
+        fp.radioFamilyplanYes.setChecked(true);
+        pick(fp.resourcesSpinner, 0);     // condom
+        fp.ecSubmitButton.performClick();
+        idle();
+
+        // her first visit is stored on the survey date, and the list finds it
+        Cursor row = ecRow();
+        assertEquals(survey, textOf(row, "last_fp_visit_date"));
+        row.close();
+        FpEcActivity due = Robolectric.buildActivity(FpEcActivity.class).setup().get();
+        RecyclerView rv = due.findViewById(R.id.ancEclist);
+        idle();
+        assertEquals(1, rv.getAdapter().getItemCount());
     }
 
     @Test

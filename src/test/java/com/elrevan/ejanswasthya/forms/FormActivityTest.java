@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.elrevan.ejanswasthya.R;
 import com.elrevan.ejanswasthya.database.DataSource;
@@ -116,6 +117,9 @@ public class FormActivityTest {
         RecyclerView rv2 = check.findViewById(R.id.rvQuestions);
         assertEquals("Rampur AWC", ((EditText) row(rv2, 2).findViewById(R.id.inputText)).getText().toString());
         assertEquals(View.VISIBLE, row(rv2, 3).findViewById(R.id.rowTittle).getVisibility());
+        // the yes/no answer is shown as given
+        assertTrue(((RadioButton) row(rv2, 1).findViewById(R.id.rgNo)).isChecked());
+        assertFalse(((RadioButton) row(rv2, 1).findViewById(R.id.rgYes)).isChecked());
         check.findViewById(R.id.btnSubmit).performClick();
 
         assertTrue(check.isFinishing());
