@@ -12,11 +12,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
+import com.elrevan.ejanswasthya.app.AppConfig;
 import com.elrevan.ejanswasthya.app.SessionManager;
 import com.elrevan.ejanswasthya.database.DataSource;
 import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
 
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +41,19 @@ public final class TestSupport {
     /** Signed in to sub-centre 10 with "AWC One" (id 1, code A1) picked. */
     public static SessionManager signIn(String role, int userId) {
         return signIn(role, userId, 10, "AWC One", 1, "A1");
+    }
+
+    /** Signs in through the stand-in server as the app does, with the user's AWC picked; gives the token. */
+    public static String signInThroughStandIn(String user, String password) throws Exception {
+        HttpURLConnection con = (HttpURLConnection) new URL(AppConfig.URL_LOGIN).openConnection();
+        con.setDoOutput(true);
+        con.setRequestProperty("Content-Type", "application/json");
+        con.getOutputStream().write(new JSONObject().put("username", user).put("password", password).toString().getBytes("UTF-8"));
+        JSONObject r = new JSONObject(new String(con.getInputStream().readAllBytes(), "UTF-8"));
+        signIn(r.getString("user_type"), r.getInt("user_id"), r.getInt("sub_center_id"), r.getString("awc_name"),
+                r.getInt("awc_id"), r.getString("awc_code")).setLogin(true, r.getString("token"), r.getString("user_type"),
+                r.getInt("user_id"), r.getInt("sub_center_id"));
+        return r.getString("token");
     }
 
     /** The approved couple A1-1 of AWC One: Sita and Ram. */

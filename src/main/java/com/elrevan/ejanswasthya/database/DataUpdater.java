@@ -246,6 +246,8 @@ public class DataUpdater {
         try {
             for (int n = 0; n < rows.length(); n++) {
                 JSONObject row = rows.getJSONObject(n);
+                // a known video keeps its row, with the path of its downloaded file
+                if (d.table.equals("videos") && ds.videoExist(row.getInt("video_id"))) continue;
                 ContentValues values = new ContentValues();
                 for (String col : columns) {
                     if (col.equals("id") || !row.has(col)) continue;

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.elrevan.ejanswasthya.app.AppConfig;
+import com.elrevan.ejanswasthya.database.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,9 +19,9 @@ import java.net.URL;
 
 /**
  * Fetches a video or document into the public Downloads/ejanVideos/ folder on a background thread and,
- * once the file is complete, sends the local broadcast "Video" with the int extra "vdoId" (VideoAdapter
- * hides its spinner on it). A relative location is taken from AppConfig.URL_WEB. A failed fetch leaves
- * no file and sends nothing.
+ * once the file is complete, stores its path as the video's uri (VideoAdapter opens it from there) and
+ * sends the local broadcast "Video" with the int extra "vdoId" (VideoAdapter hides its spinner on it).
+ * A relative location is taken from AppConfig.URL_WEB. A failed fetch leaves no file and sends nothing.
  */
 public class Downloader {
 
@@ -48,6 +49,8 @@ public class Downloader {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        // the media lists open a row from this path
+                        new DataSource(app).updateVidUri(videoId, file.getAbsolutePath());
                         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("Video").putExtra("vdoId", videoId));
                     }
                 });

@@ -1,6 +1,7 @@
 package com.elrevan.ejanswasthya.database;
 
 import static com.elrevan.ejanswasthya.TestSupport.await;
+import static com.elrevan.ejanswasthya.TestSupport.signInThroughStandIn;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +30,6 @@ import com.elrevan.ejanswasthya.modal.Pnc;
 import com.elrevan.ejanswasthya.modal.PncVisits;
 import com.elrevan.ejanswasthya.modal.Refer;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 
 import stubs.server.StandInServer;
@@ -69,18 +67,8 @@ public class DataUpdaterTest {
         context = RuntimeEnvironment.getApplication();
         session = new SessionManager(context);
         assertTrue(AppConfig.URL_LOGIN, AppConfig.URL_LOGIN.startsWith("http://127.0.0.1:" + SERVER.port() + "/"));
-        signIn("asha1", "asha123");
+        signInThroughStandIn("asha1", "asha123");
         ds = new DataSource(context);
-    }
-
-    private void signIn(String user, String password) throws Exception {
-        HttpURLConnection con = (HttpURLConnection) new URL(AppConfig.URL_LOGIN).openConnection();
-        con.setDoOutput(true);
-        con.setRequestProperty("Content-Type", "application/json");
-        con.getOutputStream().write(new JSONObject().put("username", user).put("password", password).toString().getBytes("UTF-8"));
-        JSONObject r = new JSONObject(new String(con.getInputStream().readAllBytes(), "UTF-8"));
-        session.setLogin(true, r.getString("token"), r.getString("user_type"), r.getInt("user_id"), r.getInt("sub_center_id"));
-        session.setSelectedAwc(true, r.getString("awc_name"), r.getInt("awc_id"), r.getString("awc_code"));
     }
 
     private void sync() throws InterruptedException {
@@ -93,7 +81,7 @@ public class DataUpdaterTest {
     private void refreshOnFreshDevice() throws Exception {
         ds.close();
         assertTrue(context.deleteDatabase(DBHelper.DATABASE_NAME));
-        signIn("anm1", "anm123");
+        signInThroughStandIn("anm1", "anm123");
         ds = new DataSource(context);
         assertEquals(0, count("ecs", "1=1"));
         DataUpdater updater = new DataUpdater(context);

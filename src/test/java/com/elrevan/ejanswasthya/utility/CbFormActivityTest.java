@@ -1,5 +1,6 @@
 package com.elrevan.ejanswasthya.utility;
 
+import static com.elrevan.ejanswasthya.TestSupport.await;
 import static com.elrevan.ejanswasthya.TestSupport.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -16,12 +17,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.elrevan.ejanswasthya.R;
+import com.elrevan.ejanswasthya.TestSupport;
 import com.elrevan.ejanswasthya.activity.VideoPlayActivity;
+import com.elrevan.ejanswasthya.app.AppConfig;
 import com.elrevan.ejanswasthya.app.SessionManager;
 import com.elrevan.ejanswasthya.database.DataSource;
+import com.elrevan.ejanswasthya.database.DataUpdater;
 import com.elrevan.ejanswasthya.modal.AppVideo;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,16 +38,28 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-/** The capacity-building lists (VideoAdapter over the stored media), opening a PDF or a video, and downloading one. */
+import stubs.server.StandInServer;
+
+/** The capacity-building lists (VideoAdapter over the stored media), opening a PDF or a video, and downloading them from the server's list. */
 @RunWith(RobolectricTestRunner.class)
 public class CbFormActivityTest {
+    static {
+        try {
+            StandInServer.shared(); // sets "ejan.server" before AppConfig loads
+        } catch (Exception e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
     private DataSource ds;
     private File dir;
 
@@ -109,8 +127,32 @@ public class CbFormActivityTest {
         assertEquals(screen.getString(R.string.dowloadVideos), ShadowToast.getTextOfLatestToast());
     }
 
+    // a media row as the stand-in serves it: nothing downloaded yet
+    private static JSONObject served(int videoId, String name, String extension, String type, String location) throws Exception {
+        return new JSONObject().put("video_id", videoId).put("type_id", 1).put("category_id", 15).put("location", location)
+                .put("name", name).put("file_name", name + "." + extension).put("type", type).put("extension", extension)
+                .put("uri", "").put("is_downloaded", 0);
+    }
+
+    private void refresh() throws InterruptedException {
+        DataUpdater updater = new DataUpdater(RuntimeEnvironment.getApplication());
+        updater.refreshData(1, false);
+        await(() -> !updater.isBusy());
+    }
+
+    // a tap on the reopened list's row opens the downloaded file in the given screen
+    private static void opensFrom(int position, String path, Class<? extends Activity> viewer) {
+        CbManualActivity screen = Robolectric.buildActivity(CbManualActivity.class).setup().get();
+        View row = row(list(screen, R.id.rvCbManualList), position);
+        assertEquals(View.GONE, row.findViewById(R.id.btnDownload).getVisibility());
+        row.performClick();
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals(viewer.getName(), open.getComponent().getClassName());
+        assertEquals(path, open.getStringExtra("path"));
+    }
+
     @Test
-    public void downloadFetchesTheFileAndStopsOnlyItsOwnSpinner() throws Exception {
+    public void downloadedMediaOpensFromItsStoredPath() throws Exception {
         final CountDownLatch slow = new CountDownLatch(1);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", ex -> {
@@ -129,23 +171,41 @@ public class CbFormActivityTest {
         server.start();
         try {
             String root = "http://127.0.0.1:" + server.getAddress().getPort() + "/media/";
-            String fast = media(31, 18, "fast", "mp4", "video/mp4", root + "fast.mp4");
-            String late = media(32, 18, "slow", "mp4", "video/mp4", root + "slow.mp4");
-            CbVideoActivity screen = Robolectric.buildActivity(CbVideoActivity.class).setup().get();
-            RecyclerView rv = list(screen, R.id.rvCbVideoList);
+            String token = TestSupport.signInThroughStandIn("asha1", "asha123");
+            // the stand-in serves on media/search the rows posted to media/data
+            HttpURLConnection con = (HttpURLConnection) new URL(AppConfig.URL_VIDEOS.replace("search", "data")).openConnection();
+            con.setDoOutput(true);
+            con.setRequestProperty("Authorization", "Bearer " + token);
+            con.getOutputStream().write(new JSONObject().put("mediaArray", new JSONArray()
+                    .put(served(41, "guide", "pdf", "application/pdf", root + "guide.pdf"))
+                    .put(served(42, "slow", "mp4", "video/mp4", root + "slow.mp4"))).toString().getBytes("UTF-8"));
+            assertEquals(200, con.getResponseCode());
+            refresh();
+
+            CbManualActivity screen = Robolectric.buildActivity(CbManualActivity.class).setup().get();
+            RecyclerView rv = list(screen, R.id.rvCbManualList);
+            assertEquals(2, rv.getAdapter().getItemCount());
             for (int i = 0; i < 2; i++) {
                 row(rv, i).findViewById(R.id.btnDownload).performClick();
                 assertEquals(View.VISIBLE, row(rv, i).findViewById(R.id.progressVid).getVisibility());
                 assertEquals(View.GONE, row(rv, i).findViewById(R.id.btnDownload).getVisibility());
             }
             awaitSpinnerGone(row(rv, 0));
-            assertEquals(4, new File(fast).length());
+            File pdf = new File(dir, "guide.pdf");
+            assertEquals(4, pdf.length());
             // the other download is still running
             assertEquals(View.VISIBLE, row(rv, 1).findViewById(R.id.progressVid).getVisibility());
-
             slow.countDown();
             awaitSpinnerGone(row(rv, 1));
-            assertEquals(4, new File(late).length());
+            File video = new File(dir, "slow.mp4");
+            assertEquals(4, video.length());
+
+            assertEquals(pdf.getAbsolutePath(), ds.getVideos(15).get(0).getUri());
+            opensFrom(0, pdf.getAbsolutePath(), PdfViewActivity.class);
+            opensFrom(1, video.getAbsolutePath(), VideoPlayActivity.class);
+            // a later refresh keeps what was downloaded
+            refresh();
+            opensFrom(0, pdf.getAbsolutePath(), PdfViewActivity.class);
         } finally {
             server.stop(0);
         }
