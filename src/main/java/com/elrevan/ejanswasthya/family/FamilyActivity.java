@@ -2,11 +2,13 @@ package com.elrevan.ejanswasthya.family;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.IdRes;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.text.format.DateFormat;
 import android.view.View;
@@ -21,6 +23,7 @@ import android.widget.Toast;
 import com.elrevan.ejanswasthya.R;
 import com.elrevan.ejanswasthya.app.SessionManager;
 import com.elrevan.ejanswasthya.database.DataSource;
+import com.elrevan.ejanswasthya.eligibleCouples.ECActivity;
 import com.elrevan.ejanswasthya.helper.Codes;
 import com.elrevan.ejanswasthya.helper.Helper;
 import com.elrevan.ejanswasthya.helper.StringWithTag;
@@ -36,7 +39,7 @@ import java.util.List;
 /**
  * Adds a family head (new family), adds a member to a family, or edits a member. One members row
  * holds the person ("h" fields) and the spouse ("s" fields). Diseases picked here are also stored
- * as FAMILY disease rows.
+ * as FAMILY disease rows. A saved couple may go on to ECActivity to be registered as an eligible couple.
  */
 public class FamilyActivity extends AppCompatActivity {
 
@@ -385,11 +388,49 @@ public class FamilyActivity extends AppCompatActivity {
         saveDiseases(sType, spouse == 1 ? sDiseases : null, sDiseaseName, today);
 
         Toast.makeText(this, getString(R.string.c7a_saved), Toast.LENGTH_SHORT).show();
+        // a couple just added whose woman is of the EC woman page's ages (15 to 49)
+        int wAge = gender.equals("M") ? sAge : number(etAge);
+        if (member == null && spouse == 1 && wAge >= 15 && wAge <= 49) {
+            askEcRegistration(gender, sName, sAge, sMobile, sAadhar);
+        } else {
+            close();
+        }
+    }
+
+    private void close() {
         if (!isHead && member == null) {
             // FamilyViewer closed the list when it opened this screen
             startActivity(new Intent(this, ViewFamilyActivity.class));
         }
         finish();
+    }
+
+    // Yes hands the couple to ECActivity's registration from a member: the person and the spouse are
+    // the man and the wife by the person's gender, as ECActivity reads them back.
+    private void askEcRegistration(final String gender, final String sName, final int sAge, final String sMobile,
+                                   final String sAadhar) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(R.string.c7a_registerEc);
+        builder.setCancelable(false);
+        builder.setPositiveButton(R.string.label_Yes, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                boolean man = gender.equals("M");
+                session.setEcToReg(familyNo, memNo, true,
+                        man ? sName : text(etName), man ? sAge : number(etAge), man ? sDisease : hDisease,
+                        man ? text(etName) : sName, man ? number(etAge) : sAge, man ? hDisease : sDisease,
+                        man ? text(etAadhar) : sAadhar, man ? text(etMobile) : sMobile,
+                        man ? sAadhar : text(etAadhar), man ? sMobile : text(etMobile),
+                        caste, religion, headRelation, gender, 1, "", "", "", "");
+                startActivity(new Intent(FamilyActivity.this, ECActivity.class).putExtra("familyNo", familyNo));
+                finish();
+            }
+        });
+        builder.setNegativeButton(R.string.label_No, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                close();
+            }
+        });
+        builder.show();
     }
 
     // Replaces the person's FAMILY disease rows when diseases were picked on this screen.

@@ -87,7 +87,7 @@ public class ECActivityTest {
     }
 
     // the disease box opens the disease dialog on first focus; its submit with nothing ticked says "no disease"
-    private static void noDisease(android.view.View diseaseBox) {
+    public static void noDisease(android.view.View diseaseBox) {
         diseaseBox.requestFocus();
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(R.id.digeaseSubmit).performClick();
@@ -136,8 +136,12 @@ public class ECActivityTest {
         return c.getString(c.getColumnIndex(column));
     }
 
-    // the date button opens the host's picker of that tag; a date is chosen there
     private void chooseDate(android.view.View button, String tag, Date date) {
+        chooseDate(ec, button, tag, date);
+    }
+
+    // the date button opens the host's picker of that tag; a date is chosen there
+    public static void chooseDate(ECActivity ec, android.view.View button, String tag, Date date) {
         button.performClick();
         idle();
         DatePickerDialog.OnDateSetListener picker = (DatePickerDialog.OnDateSetListener)

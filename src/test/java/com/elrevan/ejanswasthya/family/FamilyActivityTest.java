@@ -1,21 +1,38 @@
 package com.elrevan.ejanswasthya.family;
 
+import static com.elrevan.ejanswasthya.TestSupport.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.elrevan.ejanswasthya.R;
 import com.elrevan.ejanswasthya.TestSupport;
 import com.elrevan.ejanswasthya.database.DataSource;
+import com.elrevan.ejanswasthya.eligibleCouples.ECActivity;
+import com.elrevan.ejanswasthya.eligibleCouples.ECActivityTest;
+import com.elrevan.ejanswasthya.eligibleCouples.EcManFragment;
+import com.elrevan.ejanswasthya.eligibleCouples.EcWomanFragment;
+import com.elrevan.ejanswasthya.eligibleCouples.EcfamilyPlanFragment;
+import com.elrevan.ejanswasthya.helper.Helper;
+import com.elrevan.ejanswasthya.modal.Awc;
 import com.elrevan.ejanswasthya.modal.FamilyMember;
+import com.elrevan.ejanswasthya.modal.Village;
+import com.shawnlin.numberpicker.NumberPicker;
 import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
 
 import org.junit.Before;
@@ -24,10 +41,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Date;
 import java.util.List;
 
-/** Adding a family head, adding a member and editing a member through FamilyActivity. */
+/** Adding a family head (and registering the couple as an eligible couple), adding a member and editing a member through FamilyActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyActivityTest {
     private Context context;
@@ -76,7 +95,10 @@ public class FamilyActivityTest {
         FamilyActivity a = start(new Intent(context, FamilyActivity.class).putExtra("isHead", true));
         fillHead(a, "5");
         a.btnSave.performClick();
+        answer(AlertDialog.BUTTON_NEGATIVE);   // not registered as an eligible couple now
         assertTrue(a.isFinishing());
+        for (Intent started; (started = shadowOf(a).getNextStartedActivity()) != null; )
+            assertNull(started.getComponent());   // only the location permission request
 
         FamilyMember head = ds.getFamilyMember(5, 1, 1);
         assertEquals("Ram", head.gethName());
@@ -91,6 +113,71 @@ public class FamilyActivityTest {
         assertEquals("Ram", list.familyList.get(0).gethName());
         assertEquals(0, list.filter("shyam").size());
         assertEquals(1, list.filter("5").size());
+    }
+
+    private static void answer(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void addedCoupleIsRegisteredAsEligibleCoupleOnItsMemberRow() {
+        ds.createAwc(new Awc(1, 10, 0, 0, "A1", "AWC One", 4));
+        ds.createVillage(new Village(4, 10, "Rampur"));
+        FamilyActivity a = start(new Intent(context, FamilyActivity.class).putExtra("isHead", true));
+        fillHead(a, "6");
+        a.etName.setText("Ramesh");
+        a.etAge.setText("32");
+        a.etMobile.setText("9876500000");
+        a.etsName.setText("Sunita");
+        a.etsAge.setText("27");
+        a.btnSave.performClick();
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(a.isFinishing());
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(ECActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(6, next.getIntExtra("familyNo", 0));
+
+        ECActivity ec = Robolectric.buildActivity(ECActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View woman = page(ec, EcWomanFragment.class), man = page(ec, EcManFragment.class);
+        assertEquals("Sunita", text(woman, R.id.input_ecwName));
+        assertEquals(27, ((NumberPicker) woman.findViewById(R.id.wAgePicker)).getValue());
+        assertEquals("9876500000", text(woman, R.id.input_ecwMobileNumber));
+        assertEquals("Ramesh", text(man, R.id.input_ecmName));
+        assertEquals(32, ((NumberPicker) man.findViewById(R.id.mAgePicker)).getValue());
+        TestSupport.pick(woman.findViewById(R.id.qualificationSpinner), 3);
+        ((RadioButton) woman.findViewById(R.id.rbhWork3)).setChecked(true);
+        ECActivityTest.noDisease(woman.findViewById(R.id.etWomanDigease));
+        woman.findViewById(R.id.ecWomanSubmitButton).performClick();
+        ec.setViewPager(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        View fp = page(ec, EcfamilyPlanFragment.class);
+        ECActivityTest.chooseDate(ec, fp.findViewById(R.id.ibMenstruationdate), "MenstruationDatePicker", Helper.Days(new Date(), -10));
+        ((RadioButton) fp.findViewById(R.id.radiowantChildNo)).setChecked(true);
+        ((RadioButton) fp.findViewById(R.id.radioFamilyplanYes)).setChecked(true);
+        TestSupport.pick(fp.findViewById(R.id.resourcesSpinner), 0);
+        fp.findViewById(R.id.ecfpNextButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        try (Cursor couple = ds.getmDatabase().rawQuery("SELECT w_name, w_age, h_name, h_age FROM ecs WHERE ec_code='A1-1'", null)) {
+            assertTrue(couple.moveToFirst());
+            assertEquals("Sunita", couple.getString(0));
+            assertEquals(27, couple.getInt(1));
+            assertEquals("Ramesh", couple.getString(2));
+            assertEquals(32, couple.getInt(3));
+        }
+        // the family's own row carries the couple's code; no second row was added for it
+        try (Cursor members = ds.getmDatabase().rawQuery("SELECT name, ec_code FROM members WHERE family_number=6", null)) {
+            assertEquals(1, members.getCount());
+            members.moveToFirst();
+            assertEquals("Ramesh", members.getString(0));
+            assertEquals("A1-1", members.getString(1));
+        }
     }
 
     @Test
