@@ -74,8 +74,12 @@ public class ECActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @SuppressWarnings("unchecked")
     private <T extends Fragment> T page(Class<T> type) {
+        return page(ec, type);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T page(ECActivity ec, Class<T> type) {
         for (Fragment f : ec.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return (T) f;
         }
@@ -141,7 +145,7 @@ public class ECActivityTest {
     }
 
     // the date button opens the host's picker of that tag; a date is chosen there
-    public static void chooseDate(ECActivity ec, android.view.View button, String tag, Date date) {
+    private static void chooseDate(ECActivity ec, android.view.View button, String tag, Date date) {
         button.performClick();
         idle();
         DatePickerDialog.OnDateSetListener picker = (DatePickerDialog.OnDateSetListener)
@@ -154,6 +158,17 @@ public class ECActivityTest {
 
     private void chooseLmp(EcfamilyPlanFragment fp, Date lmp) {
         chooseDate(fp.ibMenstruationDatePicker, "MenstruationDatePicker", lmp);
+    }
+
+    // the last page: LMP 10 days ago, no more children wanted, condoms; submitted
+    public static void submitFamilyPlanning(ECActivity ec) {
+        EcfamilyPlanFragment fp = page(ec, EcfamilyPlanFragment.class);
+        chooseDate(ec, fp.ibMenstruationDatePicker, "MenstruationDatePicker", Helper.Days(new Date(), -10));
+        fp.radiowantChildNo.setChecked(true);
+        fp.radioFamilyplanYes.setChecked(true);
+        pick(fp.resourcesSpinner, 0);     // condom
+        fp.ecSubmitButton.performClick();
+        idle();
     }
 
     private void confirmLatestDialog() {
@@ -210,13 +225,7 @@ public class ECActivityTest {
         ch.ecchNextButton.performClick();
         assertEquals(5, currentPage());
 
-        EcfamilyPlanFragment fp = page(EcfamilyPlanFragment.class);
-        chooseLmp(fp, Helper.Days(new Date(), -10));
-        fp.radiowantChildNo.setChecked(true);
-        fp.radioFamilyplanYes.setChecked(true);
-        pick(fp.resourcesSpinner, 0);     // condom
-        fp.ecSubmitButton.performClick();
-        idle();
+        submitFamilyPlanning(ec);
 
         Cursor row = ecRow();
         assertEquals("Gita", textOf(row, "w_name"));
@@ -265,13 +274,7 @@ public class ECActivityTest {
         fillWomanPage();
         ec.setViewPager(5);
         idle();
-        EcfamilyPlanFragment fp = page(EcfamilyPlanFragment.class);
-        chooseLmp(fp, Helper.Days(new Date(), -10));
-        fp.radiowantChildNo.setChecked(true);
-        fp.radioFamilyplanYes.setChecked(true);
-        pick(fp.resourcesSpinner, 0);     // condom
-        fp.ecSubmitButton.performClick();
-        idle();
+        submitFamilyPlanning(ec);
 
         // her first visit is stored on the survey date, and the list finds it
         Cursor row = ecRow();

@@ -27,8 +27,6 @@ import com.elrevan.ejanswasthya.eligibleCouples.ECActivity;
 import com.elrevan.ejanswasthya.eligibleCouples.ECActivityTest;
 import com.elrevan.ejanswasthya.eligibleCouples.EcManFragment;
 import com.elrevan.ejanswasthya.eligibleCouples.EcWomanFragment;
-import com.elrevan.ejanswasthya.eligibleCouples.EcfamilyPlanFragment;
-import com.elrevan.ejanswasthya.helper.Helper;
 import com.elrevan.ejanswasthya.modal.Awc;
 import com.elrevan.ejanswasthya.modal.FamilyMember;
 import com.elrevan.ejanswasthya.modal.Village;
@@ -43,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Date;
 import java.util.List;
 
 /** Adding a family head (and registering the couple as an eligible couple), adding a member and editing a member through FamilyActivity. */
@@ -156,13 +153,7 @@ public class FamilyActivityTest {
         woman.findViewById(R.id.ecWomanSubmitButton).performClick();
         ec.setViewPager(5);
         shadowOf(Looper.getMainLooper()).idle();
-        View fp = page(ec, EcfamilyPlanFragment.class);
-        ECActivityTest.chooseDate(ec, fp.findViewById(R.id.ibMenstruationdate), "MenstruationDatePicker", Helper.Days(new Date(), -10));
-        ((RadioButton) fp.findViewById(R.id.radiowantChildNo)).setChecked(true);
-        ((RadioButton) fp.findViewById(R.id.radioFamilyplanYes)).setChecked(true);
-        TestSupport.pick(fp.findViewById(R.id.resourcesSpinner), 0);
-        fp.findViewById(R.id.ecfpNextButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ECActivityTest.submitFamilyPlanning(ec);
 
         try (Cursor couple = ds.getmDatabase().rawQuery("SELECT w_name, w_age, h_name, h_age FROM ecs WHERE ec_code='A1-1'", null)) {
             assertTrue(couple.moveToFirst());
