@@ -39,7 +39,8 @@ import java.util.List;
 /**
  * Adds a family head (new family), adds a member to a family, or edits a member. One members row
  * holds the person ("h" fields) and the spouse ("s" fields). Diseases picked here are also stored
- * as FAMILY disease rows. A saved couple may go on to ECActivity to be registered as an eligible couple.
+ * as FAMILY disease rows. A couple just added may go on to ECActivity, to be registered as an
+ * eligible couple.
  */
 public class FamilyActivity extends AppCompatActivity {
 
