@@ -50,9 +50,9 @@ public final class TestSupport {
         con.setRequestProperty("Content-Type", "application/json");
         con.getOutputStream().write(new JSONObject().put("username", user).put("password", password).toString().getBytes("UTF-8"));
         JSONObject r = new JSONObject(new String(con.getInputStream().readAllBytes(), "UTF-8"));
-        signIn(r.getString("user_type"), r.getInt("user_id"), r.getInt("sub_center_id"), r.getString("awc_name"),
-                r.getInt("awc_id"), r.getString("awc_code")).setLogin(true, r.getString("token"), r.getString("user_type"),
-                r.getInt("user_id"), r.getInt("sub_center_id"));
+        SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
+        session.setLogin(true, r.getString("token"), r.getString("user_type"), r.getInt("user_id"), r.getInt("sub_center_id"));
+        session.setSelectedAwc(true, r.getString("awc_name"), r.getInt("awc_id"), r.getString("awc_code"));
         return r.getString("token");
     }
 

@@ -1,6 +1,7 @@
 package com.elrevan.ejanswasthya.activity;
 
 import static com.elrevan.ejanswasthya.TestSupport.await;
+import static com.elrevan.ejanswasthya.TestSupport.signInThroughStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,19 +11,13 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.elrevan.ejanswasthya.R;
-import com.elrevan.ejanswasthya.app.AppConfig;
-import com.elrevan.ejanswasthya.app.SessionManager;
 import com.elrevan.ejanswasthya.database.DataSource;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import stubs.server.StandInServer;
 
@@ -44,13 +39,7 @@ public class HelpActivityTest {
 
     @Test
     public void aHelpRequestIsSavedSentAndListed() throws Exception {
-        HttpURLConnection con = (HttpURLConnection) new URL(AppConfig.URL_LOGIN).openConnection();
-        con.setDoOutput(true);
-        con.getOutputStream().write("{\"username\":\"asha1\",\"password\":\"asha123\"}".getBytes("UTF-8"));
-        JSONObject r = new JSONObject(new String(con.getInputStream().readAllBytes(), "UTF-8"));
-        SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
-        session.setLogin(true, r.getString("token"), "asha", 101, 11);
-        session.setSelectedAwc(true, "Rampur AWC 1", 201, "AWC201");
+        signInThroughStandIn("asha1", "asha123");   // AWC 201, sub-centre 11
         DataSource ds = new DataSource(RuntimeEnvironment.getApplication());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HelpActivity.class).putExtra("first", true);

@@ -140,10 +140,6 @@ public class ECActivityTest {
         return c.getString(c.getColumnIndex(column));
     }
 
-    private void chooseDate(android.view.View button, String tag, Date date) {
-        chooseDate(ec, button, tag, date);
-    }
-
     // the date button opens the host's picker of that tag; a date is chosen there
     private static void chooseDate(ECActivity ec, android.view.View button, String tag, Date date) {
         button.performClick();
@@ -154,10 +150,6 @@ public class ECActivityTest {
         c.setTime(date);
         picker.onDateSet(null, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         idle();
-    }
-
-    private void chooseLmp(EcfamilyPlanFragment fp, Date lmp) {
-        chooseDate(fp.ibMenstruationDatePicker, "MenstruationDatePicker", lmp);
     }
 
     // the last page: LMP 10 days ago, no more children wanted, condoms; submitted
@@ -270,7 +262,7 @@ public class ECActivityTest {
     public void backDatedCoupleIsDueForFamilyPlanning() {
         openFromSelectFamily();
         String survey = Helper.dateToString(Helper.Days(new Date(), -35));
-        chooseDate(page(EcWomanFragment.class).surveyDateCalender, "SurveyDatePicker", Helper.Days(new Date(), -35));
+        chooseDate(ec, page(EcWomanFragment.class).surveyDateCalender, "SurveyDatePicker", Helper.Days(new Date(), -35));
         fillWomanPage();
         ec.setViewPager(5);
         idle();
@@ -310,7 +302,7 @@ public class ECActivityTest {
         idle();
         EcfamilyPlanFragment fp = page(EcfamilyPlanFragment.class);
         // an LMP more than 31 days back asks for a pregnancy test and then shows the question
-        chooseLmp(fp, Helper.Days(new Date(), -60));
+        chooseDate(ec, fp.ibMenstruationDatePicker, "MenstruationDatePicker", Helper.Days(new Date(), -60));
         confirmLatestDialog();
         assertEquals(android.view.View.VISIBLE, fp.pregnancyRow.getVisibility());
         fp.radioisPregnantYes.setChecked(true);
