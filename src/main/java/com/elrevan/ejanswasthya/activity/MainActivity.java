@@ -501,7 +501,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 File direct = new File(getFilesDir(), "../databases/");
                                 String name=String.valueOf(session.getSubcenter()).toLowerCase().replaceAll("\\s+","")+"_"+getVersionName() + ".db";
                                 File currentDB = new File(direct, "ejanswasthya.db");
-                                File backupDB = new File(sd, name);
+                                File backupDB = new File(getExternalFilesDir(null), name);
                                 if (currentDB.exists()) {
                                     FileChannel src = new FileInputStream(currentDB).getChannel();
                                     FileChannel dst = new FileOutputStream(backupDB).getChannel();
@@ -634,7 +634,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     File direct = new File(getFilesDir(), "../databases/");
                     String name = String.valueOf(session.getSubcenter()).toLowerCase().replaceAll("\\s+", "") + "_" + getVersionName() + ".db";
                     File currentDB = new File(direct, "ejanswasthya.db");
-                    File backupDB = new File(sd, name);
+                    File backupDB = new File(getExternalFilesDir(null), name);
                     if (currentDB.exists()) {
                         FileChannel src = new FileInputStream(currentDB).getChannel();
                         FileChannel dst = new FileOutputStream(backupDB).getChannel();

@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
@@ -245,6 +246,17 @@ public class MainActivityTest {
         // the sign-in screen stays (a signed-in user would be sent on to the home screen)
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertFalse(login.isFinishing());
+    }
+
+    /** Leaving the app backs the database up into the app's own storage, not the shared storage root. */
+    @Test
+    public void exitBacksUpTheDatabaseIntoTheAppsOwnStorage() {
+        MainActivity home = start();
+        home.onBackPressed();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(home.isFinishing());
+        assertEquals(1, home.getExternalFilesDir(null).listFiles().length);
+        assertEquals(0, Environment.getExternalStorageDirectory().listFiles((dir, n) -> n.endsWith(".db")).length);
     }
 
     /** An MCHN-day plan of the user, not yet sent. */
