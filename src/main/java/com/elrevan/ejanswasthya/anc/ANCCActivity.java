@@ -794,6 +794,11 @@ public class ANCCActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (permissions.length > 0 && Manifest.permission.CALL_PHONE.equals(permissions[0])) {
+                Intent callIntent = new Intent(Intent.ACTION_CALL);
+                callIntent.setData(Uri.parse("tel:108"));
+                startActivity(callIntent);
+            }
             myLocationListner.getLocation();
         }
     }
@@ -1234,9 +1239,9 @@ public class ANCCActivity extends AppCompatActivity {
 
     public void ancValues(){
         // String.valueOf on a Float never returns null; a null ancWeight gives the text "null".
-        // The check below therefore always passes, and "null" makes parseInt throw.
+        // The check below therefore tests the field itself, so "null" never reaches parseInt.
         String myString = String.valueOf(ancWeight);
-        if (myString != null){
+        if (ancWeight != null){
             // The digits after the point are treated as a separate integer. For example, 52.5
             // gives weightk 52 and weightg 5, and 52.05 gives 52 and 5 as well, because Float's
             // text form drops the leading zero.
@@ -1250,7 +1255,7 @@ public class ANCCActivity extends AppCompatActivity {
         }
 
         String myString2 = String.valueOf(ancHeight);
-        if (myString2 != null){
+        if (ancHeight != null){
             // The part before the point goes to heightf and the part after it goes to heighti. For
             // example, 5.4 gives heightf 5 and heighti 4.
             String[] heightF = myString2.split("[.]", 2);
@@ -1493,10 +1498,10 @@ public class ANCCActivity extends AppCompatActivity {
                 // character to pass validation.
                 referVal.addValidation(referSpinner, "[\\p{P}\\p{L}\\p{M}\\p{Zs}\\s0-9]+", getResources().getString(R.string.spinner_error));
 
-                // The first place is shown by default, but referInst is set only when the user
-                // actually picks an item. The default stays whatever value was loaded or the empty
-                // string.
+                // The first place is shown by default and referInst is set to match it; picking
+                // an item replaces it.
                 referSpinner.setText(referPlaces.get(0).toString());
+                setReferInst(String.valueOf(referPlaces.get(0).tag));
                 referSpinner.setAdapter(referAdapter);
                 referSpinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -1527,9 +1532,8 @@ public class ANCCActivity extends AppCompatActivity {
                         if (ContextCompat.checkSelfPermission(ANCCActivity.this,
                                 Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                             // The permission request is asynchronous, so the recheck straight
-                            // after it still sees the old result. The call only starts on a later
-                            // tap once the permission has been granted. The result callback
-                            // restarts location updates, not the call.
+                            // after it still sees the old result. The result callback places
+                            // the call once the permission has been granted.
                             ActivityCompat.requestPermissions(ANCCActivity.this,
                                     new String[]{Manifest.permission.CALL_PHONE},
                                     1);
@@ -1560,6 +1564,7 @@ public class ANCCActivity extends AppCompatActivity {
 
                 MaterialBetterSpinner noReferReasonSpinner = (MaterialBetterSpinner) dialog.findViewById(R.id.noReferSpinner);
                 final MaterialEditText etNoReferOther = (MaterialEditText) dialog.findViewById(R.id.etNoReferOther);
+                noReferVal.addValidation(noReferReasonSpinner, "[\\p{P}\\p{L}\\p{M}\\p{Zs}\\s0-9]+", getResources().getString(R.string.spinner_error));
 
                 noReferReasonSpinner.setAdapter(referReasonAdapter);
                 noReferReasonSpinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1584,8 +1589,8 @@ public class ANCCActivity extends AppCompatActivity {
                 positiveButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Nothing is added to noReferVal, so this check does not block submission;
-                        // it depends only on the OTHER text rule below.
+                        // noReferVal requires a chosen reason; the OTHER text rule below applies
+                        // on top of it.
                         if (noReferVal.validate()){
                             if (other[0]){
                                 if (etNoReferOther.getText().toString().trim().isEmpty()){
