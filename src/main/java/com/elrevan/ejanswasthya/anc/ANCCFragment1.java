@@ -507,11 +507,11 @@ public class ANCCFragment1 extends Fragment implements View.OnClickListener {
         IFACount = new String[]{"30", "40", "50", "60", "70", "80", "90", "100", "110", "120", "130"};
         ifaQuantity = (NumberPicker) view.findViewById(R.id.ifaQuantity);
         calvitPicker = (NumberPicker) view.findViewById(R.id.calvitPicker);
-        // The maximum is the last index (10), so displayed labels and picker values stay aligned
-        // one-to-one.
-        ifaQuantity.setMaxValue(IFACount.length - 1);
+        // The layout's minimum is 1, so value v shows entry v - 1; the maximum is the entry
+        // count (11), so every label, up to 130, can be picked.
+        ifaQuantity.setMaxValue(IFACount.length);
         ifaQuantity.setDisplayedValues(IFACount);
-        calvitPicker.setMaxValue(IFACount.length - 1);
+        calvitPicker.setMaxValue(IFACount.length);
         calvitPicker.setDisplayedValues(IFACount);
 
         ifaQuantity.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
@@ -1518,8 +1518,8 @@ public class ANCCFragment1 extends Fragment implements View.OnClickListener {
             String Himoglobin = String.valueOf(wHimoglobin.getValue()) + "." + String.valueOf(wHimoglobinF.getValue());
             Float HM = Float.parseFloat(Himoglobin);
             // Haemoglobin bands depend on gestation. Before 16 weeks and from 16 to 30 weeks: ≤7
-            // is danger, 8–11 is warning. After 30 weeks: ≤9 is danger, 10–11 is warning. Values
-            // between bands, e.g. 7.5, fall to the success message.
+            // is danger, above 7 and below 12 is warning. After 30 weeks: ≤9 is danger, above 9
+            // and below 12 is warning.
             if (new Date().before(Helper.Weeks(lmpDate, 16))) {
 
                 // For example, 6.8 gives danger, 9.2 gives warning and 12.0 gives success before
@@ -1527,7 +1527,7 @@ public class ANCCFragment1 extends Fragment implements View.OnClickListener {
                 if (HM <= 7) {
 
                     Helper.dialogDanger(getActivity(), getString(R.string.input_anccHimoglobin) + ": " + Himoglobin, getString(R.string.himMes1));
-                } else if (HM >= 8 && HM <= 11) {
+                } else if (HM > 7 && HM < 12) {
 
                     Helper.dialogWarn(getActivity(), getString(R.string.input_anccHimoglobin) + ": " + Himoglobin, getString(R.string.himMes2));
                 } else {
@@ -1539,7 +1539,7 @@ public class ANCCFragment1 extends Fragment implements View.OnClickListener {
                 if (HM <= 7) {
 
                     Helper.dialogDanger(getActivity(), getString(R.string.input_anccHimoglobin) + ": " + Himoglobin, getString(R.string.himMes1));
-                } else if (HM >= 8 && HM <= 11) {
+                } else if (HM > 7 && HM < 12) {
 
                     Helper.dialogWarn(getActivity(), getString(R.string.input_anccHimoglobin) + ": " + Himoglobin, getString(R.string.himMes4));
                 } else {
@@ -1551,7 +1551,7 @@ public class ANCCFragment1 extends Fragment implements View.OnClickListener {
                 if (HM <= 9) {
 
                     Helper.dialogDanger(getActivity(), getString(R.string.input_anccHimoglobin) + ": " + Himoglobin, getString(R.string.himMes5));
-                } else if (HM >= 10 && HM <= 11) {
+                } else if (HM > 9 && HM < 12) {
 
                     Helper.dialogWarn(getActivity(), getString(R.string.input_anccHimoglobin) + ": " + Himoglobin, getString(R.string.himMes4));
                 } else {
@@ -1705,11 +1705,12 @@ public class ANCCFragment1 extends Fragment implements View.OnClickListener {
         String calvitQty = String.valueOf(((ANCCActivity) getActivity()).getCalciumvitaminD3Quantity());
         int inx = Arrays.asList(IFACount).indexOf(calvitQty);
         if (inx != -1) {
-            ifaQuantity.setValue(Integer.parseInt(IFACount[inx]));
+            calvitPicker.setValue(inx + 1);
         }
         String ifaqty = String.valueOf(((ANCCActivity) getActivity()).getIfaQty());
-        if (Arrays.asList(IFACount).indexOf(ifaqty) != -1) {
-            calvitPicker.setValue(Integer.parseInt(IFACount[inx]));
+        int ifaInx = Arrays.asList(IFACount).indexOf(ifaqty);
+        if (ifaInx != -1) {
+            ifaQuantity.setValue(ifaInx + 1);
         }
         String himoglobin = ((ANCCActivity) getActivity()).getHimoglobin();
         // A null haemoglobin leaves the pickers at their defaults.

@@ -8,9 +8,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -197,6 +200,116 @@ public class ANCCActivityTest {
         assertEquals(1, pager.getCurrentItem());
         page(a, ANCCFragment2.class).findViewById(R.id.ancNextButton).performClick(); // no BP
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    private void answerPage3(View p3) {
+        p3.findViewById(R.id.radioHIVTestNo).performClick();
+        p3.findViewById(R.id.radiowVDRLTestNo).performClick();
+        p3.findViewById(R.id.radiowRTINo).performClick();
+    }
+
+    private int savedVisits() {
+        try (Cursor c = ds.getmDatabase().rawQuery("SELECT * FROM anc_visits WHERE ec_code=?", new String[]{"A1-1"})) {
+            return c.getCount();
+        }
+    }
+
+    @Test
+    public void wheelsSaveTheValuesTheyShow() {
+        ANCCActivity a = openFirstCheckup();
+        fillPage1(a, Helper.dateToString(new Date()));
+        View p1 = page(a, ANCCFragment1.class);
+        p1.findViewById(R.id.radioanccIFAYes).performClick();
+        NumberPicker ifa = p1.findViewById(R.id.ifaQuantity);
+        turn(ifa, ifa.getMaxValue());
+        assertEquals("130", ifa.getDisplayedValues()[ifa.getValue() - ifa.getMinValue()]);
+        p1.findViewById(R.id.anccNextButton).performClick();
+
+        View p2 = page(a, ANCCFragment2.class);
+        turn((NumberPicker) p2.findViewById(R.id.ancwBPspicker), 1); // the wheel jumps to 100
+        turn((NumberPicker) p2.findViewById(R.id.ancwBPdpicker), 1); // and this one to 80
+        p2.findViewById(R.id.radiowUrineTestNo).performClick();
+        p2.findViewById(R.id.wfeverNo).performClick();
+        p2.findViewById(R.id.radiowSectrationNo).performClick();
+        p2.findViewById(R.id.ancNextButton).performClick();
+
+        View p3 = page(a, ANCCFragment3.class);
+        answerPage3(p3);
+        pick(p3.findViewById(R.id.HighRiskPregnancySpinner), 0);
+        pick(p3.findViewById(R.id.GivenTreatmentSpinner), 0);
+        p3.findViewById(R.id.submitButton).performClick();
+        try (Cursor c = ds.getmDatabase().rawQuery("SELECT * FROM anc_visits WHERE ec_code=?", new String[]{"A1-1"})) {
+            c.moveToFirst();
+            assertEquals("100", c.getString(c.getColumnIndex("s_bp")));
+            assertEquals("80", c.getString(c.getColumnIndex("d_bp")));
+            assertEquals(130, c.getInt(c.getColumnIndex("ifa_qty")));
+        }
+    }
+
+    @Test
+    public void lastPageSavesOnlyWithItsChoicesAndTheOtherText() {
+        ANCCActivity a = openFirstCheckup();
+        fillPage1(a, Helper.dateToString(new Date()));
+        page(a, ANCCFragment1.class).findViewById(R.id.anccNextButton).performClick();
+        fillPage2(a, 120, 80);
+        page(a, ANCCFragment2.class).findViewById(R.id.ancNextButton).performClick();
+
+        View p3 = page(a, ANCCFragment3.class);
+        p3.findViewById(R.id.radioHIVTestYes).performClick(); // a date picked, then the answer changed
+        p3.findViewById(R.id.ibHIVTestDate).performClick();
+        pickDate(a, "showDatePicker", new Date());
+        answerPage3(p3);
+        p3.findViewById(R.id.submitButton).performClick(); // no high-risk or treatment chosen
+        assertEquals(0, savedVisits());
+
+        pick(p3.findViewById(R.id.HighRiskPregnancySpinner), 12); // OTHER
+        pick(p3.findViewById(R.id.GivenTreatmentSpinner), 0);
+        p3.findViewById(R.id.submitButton).performClick(); // its text left empty
+        assertEquals(0, savedVisits());
+
+        ((TextView) p3.findViewById(R.id.etHighRiskPregnancyOther)).setText("Twins");
+        p3.findViewById(R.id.submitButton).performClick();
+        try (Cursor c = ds.getmDatabase().rawQuery("SELECT * FROM anc_visits WHERE ec_code=?", new String[]{"A1-1"})) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals("Twins", c.getString(c.getColumnIndex("high_risk_preg_code")));
+            assertEquals("3333-03-03", c.getString(c.getColumnIndex("hiv_test_date")));
+        }
+    }
+
+    @Test
+    public void referralPromptNeedsAReasonAndCallsOnceAllowed() {
+        ANCCActivity a = openFirstCheckup();
+        fillPage1(a, Helper.dateToString(new Date()));
+        page(a, ANCCFragment1.class).findViewById(R.id.anccNextButton).performClick();
+        View p2 = page(a, ANCCFragment2.class);
+        p2.findViewById(R.id.wSwellingYes).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDNo).performClick();
+        Dialog no = ShadowDialog.getLatestDialog();
+        no.findViewById(R.id.btnReferNo).performClick(); // no reason chosen
+        try (Cursor c = ds.getmDatabase().rawQuery("SELECT * FROM refer_details", null)) {
+            assertEquals(0, c.getCount());
+        }
+        pick(no.findViewById(R.id.noReferSpinner), 3); // NO_MONEY
+        no.findViewById(R.id.btnReferNo).performClick();
+        try (Cursor c = ds.getmDatabase().rawQuery("SELECT * FROM refer_details", null)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals("NO_MONEY", c.getString(c.getColumnIndex("no_refer_reason")));
+        }
+
+        p2.findViewById(R.id.wSwellingNo).performClick();
+        p2.findViewById(R.id.wSwellingYes).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDYes).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.call108).performClick();
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE); // the ANM allows calls
+        a.onRequestPermissionsResult(1, new String[]{Manifest.permission.CALL_PHONE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        boolean called = false;
+        for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) {
+            called |= Intent.ACTION_CALL.equals(i.getAction()) && "tel:108".equals(i.getDataString());
+        }
+        assertTrue(called);
     }
 
     @Test
