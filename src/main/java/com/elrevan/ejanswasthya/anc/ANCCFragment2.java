@@ -33,6 +33,7 @@ import com.shawnlin.numberpicker.NumberPicker;
 import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -114,7 +115,7 @@ public class ANCCFragment2 extends Fragment {
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 // The first change on the systolic wheel is treated as a start signal, not a
                 // reading: the wheel jumps to 100 and takes its 50 to 180 range, and 100 is stored
-                // before the new value. On later changes this block is skipped, so only the new
+                // in place of the new value. On later changes this block is skipped, so only the new
                 // value is stored.
                 if (!sbpTouched) {
                     ancwBPspicker.setValue(100);
@@ -124,8 +125,8 @@ public class ANCCFragment2 extends Fragment {
                     ((ANCCActivity) getActivity()).setsBpNo(100);
                     sbpTouched = true;
                 }
-                ((ANCCActivity) getActivity()).setsBp(String.valueOf(newVal));
-                ((ANCCActivity) getActivity()).setsBpNo(newVal);
+                ((ANCCActivity) getActivity()).setsBp(String.valueOf(ancwBPspicker.getValue()));
+                ((ANCCActivity) getActivity()).setsBpNo(ancwBPspicker.getValue());
             }
         });
         ancwBPdpicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
@@ -142,12 +143,12 @@ public class ANCCFragment2 extends Fragment {
                     dbpTouched = true;
                 }
 
-                ((ANCCActivity) getActivity()).setdBp(String.valueOf(newVal));
-                ((ANCCActivity) getActivity()).setdBpNo(newVal);
+                ((ANCCActivity) getActivity()).setdBp(String.valueOf(ancwBPdpicker.getValue()));
+                ((ANCCActivity) getActivity()).setdBpNo(ancwBPdpicker.getValue());
                 // The diastolic text turns to the underline colour when it is above the systolic
                 // value. For example, 90 over 110 is coloured, while 120 over 80 keeps the primary
                 // colour. This only colours the wheel and does not block moving on.
-                if(ancwBPspicker.getValue()<newVal){
+                if(ancwBPspicker.getValue()<ancwBPdpicker.getValue()){
                     ancwBPdpicker.setTextColorResource(R.color.underline);
                     ancwBPdpicker.setSelectedTextColorResource(R.color.underline);
                 }else{
@@ -173,7 +174,9 @@ public class ANCCFragment2 extends Fragment {
         // The fetal heart rate wheel shows 50 to 200 in steps of 10. The wheel index, not the
         // shown number, is what getValue returns.
         emhbNums = new String[]{"50", "60", "70", "80", "90", "100", "110", "120", "130", "140", "150", "160","170","180","190","200"};
-        EmbryoHB_picker.setMaxValue(emhbNums.length-1);
+        // The layout's minimum is 3, so value v shows entry v - 3 and the maximum is the last
+        // index plus 3, so every rate, up to 200, can be picked.
+        EmbryoHB_picker.setMaxValue(emhbNums.length - 1 + 3);
         EmbryoHB_picker.setWrapSelectorWheel(false);
         EmbryoHB_picker.setDisplayedValues(emhbNums);
         EmbryoHB_picker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
@@ -838,11 +841,25 @@ public class ANCCFragment2 extends Fragment {
             anccAbdomenHieght_picker.setValue(Integer.parseInt(AbHieght));
         String cHeart = ((ANCCActivity)getActivity()).getChildHeartBeat();
         if (cHeart != null)
-            EmbryoHB_picker.setValue(Integer.parseInt(cHeart));
+            EmbryoHB_picker.setValue(Arrays.asList(emhbNums).indexOf(cHeart) + EmbryoHB_picker.getMinValue());
 
-        ((ANCCActivity) getActivity()).getsBp();
+        String sBp = ((ANCCActivity) getActivity()).getsBp();
+        if (sBp != null) {
+            ancwBPspicker.setMinValue(50);
+            ancwBPspicker.setMaxValue(180);
+            ancwBPspicker.setValue(Integer.parseInt(sBp));
+            ((ANCCActivity) getActivity()).setsBpNo(Integer.parseInt(sBp));
+            sbpTouched = true;
+        }
 
-        ((ANCCActivity) getActivity()).getdBp();
+        String dBp = ((ANCCActivity) getActivity()).getdBp();
+        if (dBp != null) {
+            ancwBPdpicker.setMinValue(50);
+            ancwBPdpicker.setMaxValue(120);
+            ancwBPdpicker.setValue(Integer.parseInt(dBp));
+            ((ANCCActivity) getActivity()).setdBpNo(Integer.parseInt(dBp));
+            dbpTouched = true;
+        }
 
         // Setting these values does not re-apply the after-food minimum. The first user change
         // still triggers the jump to 100 described in the listeners.
