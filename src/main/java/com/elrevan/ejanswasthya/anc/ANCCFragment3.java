@@ -306,6 +306,8 @@ public class ANCCFragment3 extends Fragment {
                     anccwVDRLTestLayout.setVisibility(View.VISIBLE);
                 } else if (radiowVDRLTestNo.isChecked()) {
                     anccwVDRLTestLayout.setVisibility(View.GONE);
+                    etVDRLTestDate.setText("");
+                    ((ANCCActivity) getActivity()).setVdrlTestDate("3333-03-03");
                 }
             }
 
@@ -319,6 +321,8 @@ public class ANCCFragment3 extends Fragment {
                     anccwHIVTestLayout.setVisibility(View.VISIBLE);
                 } else if (radioHIVTestNo.isChecked()) {
                     anccwHIVTestLayout.setVisibility(View.GONE);
+                    etHIVTestDate.setText("");
+                    ((ANCCActivity) getActivity()).setHivTestDate("3333-03-03");
                 }
             }
 
@@ -364,6 +368,10 @@ public class ANCCFragment3 extends Fragment {
                         ) {
 
 
+                                if (!formValidation.validate()) {
+                                    return;
+                                }
+
                                 ((ANCCActivity) getActivity()).playVideo(ancFinVid);
 
 								// When "Other" was picked for high-risk pregnancy, the typed text
@@ -372,6 +380,7 @@ public class ANCCFragment3 extends Fragment {
 								if (hrPregOther) {
 									if (etHighRiskPregnancyOther.getText().toString().isEmpty()) {
 										etHighRiskPregnancyOther.setError(getResources().getString(R.string.error));
+										return;
 									} else {
 										((ANCCActivity) getActivity()).setHighRiskPregCode(etHighRiskPregnancyOther.getText().toString());
 									}
@@ -382,6 +391,7 @@ public class ANCCFragment3 extends Fragment {
 								if (treatmentOther) {
 									if (etGivenTreatmentOther.getText().toString().isEmpty()) {
 										etGivenTreatmentOther.setError(getResources().getString(R.string.error));
+										return;
 									} else {
 										((ANCCActivity) getActivity()).setTreatmentCode(etGivenTreatmentOther.getText().toString());
 									}
@@ -394,6 +404,12 @@ public class ANCCFragment3 extends Fragment {
                                 }
 
                 } else if (((ANCCActivity) getActivity()).isEditing == true) {
+                    if (hrPregOther && !etHighRiskPregnancyOther.getText().toString().isEmpty()) {
+                        ((ANCCActivity) getActivity()).setHighRiskPregCode(etHighRiskPregnancyOther.getText().toString());
+                    }
+                    if (treatmentOther && !etGivenTreatmentOther.getText().toString().isEmpty()) {
+                        ((ANCCActivity) getActivity()).setTreatmentCode(etGivenTreatmentOther.getText().toString());
+                    }
                     ((ANCCActivity) getActivity()).updateAncVisits();
                     ((ANCCActivity) getActivity()).approveSuccess();
 
