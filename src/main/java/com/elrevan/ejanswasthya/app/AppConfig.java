@@ -8,7 +8,7 @@ public class AppConfig {
     public static String PAGE_SIZE_500 = "&page_size=500&page=";
 
     // Server root: the system property "ejan.server" (e.g. http://127.0.0.1:8080) overrides the host.
-    private static String SERVER = System.getProperty("ejan.server", "http://portal.example");
+    private static String SERVER = System.getProperty("ejan.server", "https://portal.example");
 
     private static String URL_ROOT_ANDROID = SERVER + "/unicef_android/web/index.php?r=api/";
 
@@ -68,7 +68,7 @@ public class AppConfig {
     public static String POST_URL_FAMILY_PLAN = URL_ROOT_ANDROID + "family-planning/data";
     public static String POST_URL_AWCS = URL_ROOT_ANDROID + "master-awcs/data";
 
-    public static String APPROVE_ECS = URL_ROOT_ANDROID + "android-ecs/search?sub_center_id=";
+    public static String APPROVE_ECS = URL_ROOT_ANDROID + "android-ecs/search&sub_center_id=";
 
     public static String URL_VIDEOS = URL_ROOT_ANDROID + "media/search&category_id=";
 
