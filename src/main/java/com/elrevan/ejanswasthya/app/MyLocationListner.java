@@ -2,6 +2,7 @@ package com.elrevan.ejanswasthya.app;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -26,6 +27,7 @@ public class MyLocationListner {
     private Activity mActivity;
     private LocationManager locationManager;
     private String locationProvider1 = LocationManager.GPS_PROVIDER;
+    private LocationListener locationListener;
     /**
      * The activity serves as both the context and the target for permission dialogs. A
      * SessionManager is created here so that fixes can be stored in shared preferences.
@@ -35,6 +37,29 @@ public class MyLocationListner {
         mActivity = activity;
         session  = new SessionManager(mContext);
         locationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
+        mActivity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
+
+            public void onActivityStarted(Activity activity) {}
+
+            public void onActivityResumed(Activity activity) {}
+
+            public void onActivityPaused(Activity activity) {}
+
+            public void onActivityStopped(Activity activity) {}
+
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
+
+            public void onActivityDestroyed(Activity activity) {
+                if (activity == mActivity) {
+                    if (locationListener != null) {
+                        locationManager.removeUpdates(locationListener);
+                        locationListener = null;
+                    }
+                    mActivity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+        });
     }
 
     /**
@@ -44,7 +69,10 @@ public class MyLocationListner {
      * permission is missing, it does nothing.
      */
     public void getLocation(){
-        LocationListener locationListener = new LocationListener() {
+        if (locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        locationListener = new LocationListener() {
             public void onLocationChanged(Location location) {
                 // Stored as "latitude,longitude" using String.valueOf, for example 28.6139 and
                 // 77.209 become "28.6139,77.209".
