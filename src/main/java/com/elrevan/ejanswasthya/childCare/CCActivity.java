@@ -966,6 +966,19 @@ public class CCActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && permissions.length > 0
+                && Manifest.permission.CALL_PHONE.equals(permissions[0])
+                && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            Intent callIntent = new Intent(Intent.ACTION_CALL);
+            callIntent.setData(Uri.parse("tel:108"));
+            startActivity(callIntent);
+        }
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
@@ -1618,9 +1631,11 @@ public class CCActivity extends AppCompatActivity {
                 }
                 MaterialBetterSpinner editText = (MaterialBetterSpinner) referDialog.findViewById(R.id.cReferInstSpinner);
                 // The pattern accepts any non-empty text. The spinner is prefilled with the first
-                // place right after, so validation passes even if no item is picked.
+                // place right after, and referInst with its tag, so that place is stored even if
+                // no item is picked.
                 referValidation.addValidation(editText,"[\\p{P}\\p{L}\\p{M}\\p{Zs}\\s0-9]+",getResources().getString(R.string.spinner_error));
                 editText.setText(referPlaces.get(0).toString());
+                setReferInst(String.valueOf(referPlaces.get(0).tag));
                 editText.setAdapter(referAdapter);
                 editText.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -1650,7 +1665,7 @@ public class CCActivity extends AppCompatActivity {
                         referDialog.dismiss();
                         // ACTION_CALL needs CALL_PHONE. requestPermissions returns before the user
                         // answers, so the second check on the same tap still sees the old state.
-                        // The call starts on this tap only if permission was already granted.
+                        // onRequestPermissionsResult places the call once permission is granted.
                         Intent intent = new Intent(Intent.ACTION_CALL);
                         intent.setData(Uri.parse("tel:" + "108"));
                         if (ContextCompat.checkSelfPermission(CCActivity.this, Manifest.permission.CALL_PHONE)
@@ -1841,6 +1856,7 @@ public class CCActivity extends AppCompatActivity {
                 MaterialBetterSpinner editText = (MaterialBetterSpinner) referDialog.findViewById(R.id.cReferInstSpinner);
                 referValidation.addValidation(editText,"[\\p{P}\\p{L}\\p{M}\\p{Zs}\\s0-9]+",getResources().getString(R.string.spinner_error));
                 editText.setText(referPlaces.get(0).toString());
+                setReferInst(String.valueOf(referPlaces.get(0).tag));
                 editText.setAdapter(referAdapter);
                 editText.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -2073,6 +2089,7 @@ public class CCActivity extends AppCompatActivity {
                 MaterialBetterSpinner editText = (MaterialBetterSpinner) referDialog.findViewById(R.id.cReferInstSpinner);
                 referValidation.addValidation(editText,"[\\p{P}\\p{L}\\p{M}\\p{Zs}\\s0-9]+",getResources().getString(R.string.spinner_error));
                 editText.setText(referPlaces.get(0).toString());
+                setReferInst(String.valueOf(referPlaces.get(0).tag));
                 editText.setAdapter(referAdapter);
                 editText.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -2266,6 +2283,7 @@ public class CCActivity extends AppCompatActivity {
                 MaterialBetterSpinner editText = (MaterialBetterSpinner) referDialog.findViewById(R.id.cReferInstSpinner);
                 referValidation.addValidation(editText,"[\\p{P}\\p{L}\\p{M}\\p{Zs}\\s0-9]+",getResources().getString(R.string.spinner_error));
                 editText.setText(referPlaces.get(0).toString());
+                setReferInst(String.valueOf(referPlaces.get(0).tag));
                 editText.setAdapter(referAdapter);
                 editText.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -2499,16 +2517,17 @@ public class CCActivity extends AppCompatActivity {
         float high;
          // Any gender other than exactly "F" uses the male tables, including null or an unknown
          // value.
+         int ageIdx = Math.min(getAgeMonths(), femaleLow.length - 1);
          if ("F".equals(gender)) {
-            // Each table holds 37 entries, indexes 0 to 36, so ageMonths must be in that range. A
-            // negative age or one above 36 throws ArrayIndexOutOfBoundsException here.
-            low = femaleLow[getAgeMonths()];
-            mid = femaleMid[getAgeMonths()];
-            high = femaleHigh[getAgeMonths()];
+            // Each table holds 37 entries, indexes 0 to 36. An age above 36 uses the last entry. A
+            // negative age throws ArrayIndexOutOfBoundsException here.
+            low = femaleLow[ageIdx];
+            mid = femaleMid[ageIdx];
+            high = femaleHigh[ageIdx];
         } else {
-            low = maleLow[getAgeMonths()];
-            mid = maleMid[getAgeMonths()];
-            high = maleHigh[getAgeMonths()];
+            low = maleLow[ageIdx];
+            mid = maleMid[ageIdx];
+            high = maleHigh[ageIdx];
         }
         // Growth color bands: weight at or below low gives 3, above low up to mid gives 2, and
         // above mid gives 1. Example for a boy at 0 months: 2.0 or less gives 3, 2.4 gives 2,

@@ -10,16 +10,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.elrevan.ejanswasthya.R;
 import com.elrevan.ejanswasthya.app.SessionManager;
@@ -202,6 +205,46 @@ public class CCActivityTest {
             assertEquals("DEAD", c.getString(0));
             assertEquals(Helper.dateToString(died), c.getString(1));
         }
+    }
+
+    @Test
+    public void referralOfUnconsciousChildSavesShownPlaceAndCall108Follows() {
+        CCActivity a = openFromList();
+        pick(page(a, CCFragment1.class).findViewById(R.id.IConditionSpinner), 3);  // UNCONSCIOUS
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDYes).performClick();
+        Dialog refer = ShadowDialog.getLatestDialog();
+        assertEquals(a.getString(R.string.place1),
+                ((TextView) refer.findViewById(R.id.cReferInstSpinner)).getText().toString());
+        refer.findViewById(R.id.btnReferYes).performClick();
+        try (Cursor c = ds.getmDatabase().rawQuery("SELECT refer_inst FROM refer_details WHERE ec_code='A1-1'", null)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals("MEDICAL", c.getString(0));  // the place shown, not empty
+        }
+
+        a.finalReferDialog(false, "", "");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDYes).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.call108).performClick();
+        // asks for the permission first
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(a).clearNextStartedActivities();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        a.onRequestPermissionsResult(1, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent call = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:108", call.getDataString());
+    }
+
+    @Test
+    public void weighingChildOlderThanThreeYearsShowsMessage() {
+        ds.getmDatabase().execSQL("UPDATE child_care SET dob=?", new Object[]{Helper.dateToString(Helper.Days(new Date(), -1200))});
+        CCActivity a = openFromList();
+        assertEquals(40, a.getAgeMonths());
+        View p1 = page(a, CCFragment1.class);
+        ((NumberPicker) p1.findViewById(R.id.IweightPicker)).setValue(14);
+        p1.findViewById(R.id.ibChildWeightMess).performClick();
+        assertEquals(1, a.getGrowthColor());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
