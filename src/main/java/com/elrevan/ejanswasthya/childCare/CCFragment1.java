@@ -145,10 +145,9 @@ public class CCFragment1 extends Fragment implements View.OnClickListener{
         iDeathReasons.add(new StringWithTag(getString(R.string.cDeathRsn6), "ACCIDENT"));
         iDeathReasons.add(new StringWithTag(getString(R.string.deathRsn7), "OTHER"));
 
-        final ArrayAdapter<StringWithTag> CreasonAdapter = new ArrayAdapter<StringWithTag>(getActivity(), android.R.layout.simple_dropdown_item_1line, iDeathReasons);
+        final ArrayAdapter<StringWithTag> CreasonAdapter = new ArrayAdapter<StringWithTag>(getActivity(), android.R.layout.simple_dropdown_item_1line, CDeathReasons);
         final ArrayAdapter<StringWithTag> IreasonAdapter = new ArrayAdapter<StringWithTag>(getActivity(), android.R.layout.simple_dropdown_item_1line, iDeathReasons);
-        // Both branches install adapters over iDeathReasons, so PNC and non-PNC show the same
-        // list, and CDeathReasons is never shown.
+        // PNC shows CDeathReasons, and non-PNC shows iDeathReasons.
         if (((CCActivity) getActivity()).getPnc()) {
             InfantReasonSpinner.setAdapter(CreasonAdapter);
         } else {
@@ -214,9 +213,11 @@ public class CCFragment1 extends Fragment implements View.OnClickListener{
                     ((CCActivity) getActivity()).setbState("DEAD");
                     childDetailsLayout.setVisibility(View.GONE);
                     ccNextButton.setText(getString(R.string.label_submit));
+                    isDied = true;
                 } else
                 if (radioInfantAlive.isChecked()) {
                     InfantDeathRow.setVisibility(View.GONE);
+                    isDied = false;
                     ((CCActivity) getActivity()).setbState("ALIVE");
                     childDetailsLayout.setVisibility(View.VISIBLE);
 
