@@ -242,9 +242,8 @@ public class CCFragment3 extends Fragment implements View.OnClickListener {
             }
 
             String treaG = ((CCActivity) getActivity()).getbTreatment();
-            // Turns the stored tag back into its display string. A stored free-text treatment
-            // matches none of the tags and falls through to "NA". The "OTHER" branch is only taken
-            // if the stored text is literally "OTHER".
+            // Turns the stored tag back into its display string. Any other value is a free-text
+            // treatment and is shown under "OTHER". An empty value or the default "NA" shows "NA".
             if (treaG.equals("NOT_NEEDED")) {
                 etTreatment.setText(getString(R.string.givenTreatment1));
             } else if (treaG.equals("HOME_TREATMENT")) {
@@ -255,9 +254,9 @@ public class CCFragment3 extends Fragment implements View.OnClickListener {
                 etTreatment.setText(getString(R.string.givenTreatment10));
             } else if (treaG.equals("REFER")) {
                 etTreatment.setText(getString(R.string.givenTreatment8));
-            } else if (treaG.equals("OTHER")) {
+            } else if (!treaG.isEmpty() && !treaG.equals("NA")) {
                 etTreatment.setText(getString(R.string.givenTreatment9));
-                etotherTreatment.setVisibility(View.VISIBLE);
+                otherTreatmentRow.setVisibility(View.VISIBLE);
                 etotherTreatment.setText(treaG);
             } else{
                 etTreatment.setText("NA");
