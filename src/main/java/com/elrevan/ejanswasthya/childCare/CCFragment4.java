@@ -558,13 +558,13 @@ public class CCFragment4 extends Fragment implements View.OnClickListener{
             ibPetavalet2Date.setVisibility(View.GONE);
             ibPetavalet2DateClr.setVisibility(View.GONE);
         }
-        // The Petavalet3 field is filled from the stored Pcv3 value, not a pentavalent getter.
-        if(Codes.showBtn(Codes.imnciDate(((CCActivity)getActivity()).getPcv3Date()))){
-            etPetavalet3Date.setText(Codes.imnciDate(((CCActivity)getActivity()).getPcv3Date()));
+        // The Petavalet3 field is filled from the stored pentavalent third-dose value.
+        if(Codes.showBtn(Codes.imnciDate(((CCActivity)getActivity()).getPentavalent3Date()))){
+            etPetavalet3Date.setText(Codes.imnciDate(((CCActivity)getActivity()).getPentavalent3Date()));
             ibPetavalet3Date.setVisibility(View.VISIBLE);
             ibPetavalet3DateClr.setVisibility(View.VISIBLE);
         } else {
-            etPetavalet3Date.setText(Codes.imnciDate(((CCActivity)getActivity()).getPcv3Date()));
+            etPetavalet3Date.setText(Codes.imnciDate(((CCActivity)getActivity()).getPentavalent3Date()));
             ibPetavalet3Date.setVisibility(View.GONE);
             ibPetavalet3DateClr.setVisibility(View.GONE);
         }
