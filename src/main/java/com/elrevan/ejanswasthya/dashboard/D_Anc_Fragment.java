@@ -63,9 +63,9 @@ public class D_Anc_Fragment extends Fragment {
         final int bp=mDataSource.getNumberCountQ("anc","last_cal_s_bp,last_cal_d_bp,last_cal_hb,last_cal_weight","last_cal_s_bp < 140 and last_cal_d_bp < 90 and last_cal_hb > 7 and last_cal_weight> 40 ");
         dAncNm.setText(String.valueOf(bp));
 
-        // All four tests must hold at once, so this count is never larger than the one for blood
-        // pressure alone below. Values of exactly 140, 90, 7 or 40 fall into neither count.
-        final int hpbp=mDataSource.getNumberCountQ("anc","last_cal_s_bp,last_cal_d_bp,last_cal_hb,last_cal_weight","last_cal_s_bp > 140 and last_cal_d_bp > 90 and last_cal_hb < 7 and last_cal_weight< 40 ");
+        // Any one risk is enough for a row to count, so this count is never smaller than the one
+        // for blood pressure alone below. Values of exactly 140, 90, 7 or 40 fall into neither count.
+        final int hpbp=mDataSource.getNumberCountQ("anc","last_cal_s_bp,last_cal_d_bp,last_cal_hb,last_cal_weight","((last_cal_s_bp > 140 and last_cal_d_bp > 90) or last_cal_hb < 7 or last_cal_weight< 40) ");
         dAncHp.setText(String.valueOf(hpbp));
 
         final int hb=mDataSource.getNumberCount("anc","last_cal_hb","<",7);
