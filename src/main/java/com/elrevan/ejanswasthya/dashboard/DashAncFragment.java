@@ -42,8 +42,8 @@ public class DashAncFragment extends Fragment {
     PieChart chartAnc;
     List<Anc> ancList;
     /**
-     * These bucket lists are filled once per view creation and never cleared, so a second
-     * onCreateView on the same instance would add every record again and double the counts.
+     * These bucket lists are cleared and refilled each time the delayed task runs, so a second
+     * onCreateView on the same instance does not add the records again.
      */
     List<Anc> ancListHb = new ArrayList<>();
     List<Anc> ancListWt = new ArrayList<>();
@@ -109,6 +109,13 @@ public class DashAncFragment extends Fragment {
                 try {
 
 
+                    ancListHb.clear();
+                    ancListWt.clear();
+                    ancListBp.clear();
+                    ancListAlb.clear();
+                    ancListPc.clear();
+                    ancNormal.clear();
+                    ancHrp.clear();
                     ancList = mDataSource.getAncDash();
                     for (Anc anc : ancList) {
                         // A record with pregComp == 1 is high-risk and goes to the complication
