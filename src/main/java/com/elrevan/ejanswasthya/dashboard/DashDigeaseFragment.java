@@ -47,8 +47,7 @@ public class DashDigeaseFragment extends Fragment {
     HorizontalBarChart chartDisease;
     DataSource mDataSource;
     /**
-     * The category lists and entries are filled once per view creation and never cleared, so
-     * recreating the view on the same instance would append duplicate data and bars.
+     * The category lists and entries are cleared and refilled each time the delayed load runs.
      */
     List<Disease> diseaseList = new ArrayList<>();
 
@@ -90,6 +89,16 @@ public class DashDigeaseFragment extends Fragment {
             public void run() {
                 try {
                     diseaseList = mDataSource.getAllDiseases();
+                    communal.clear();
+                    nonCommunal.clear();
+                    physical.clear();
+                    mental.clear();
+                    nutritional.clear();
+                    reproductive.clear();
+                    addictions.clear();
+                    physiological.clear();
+                    boneNtooth.clear();
+                    entries.clear();
 
                     // Each disease goes only to the first category whose Codes check matches, so
                     // the order of these checks decides where overlapping codes are counted. Codes
