@@ -274,6 +274,8 @@ public class DashOtherFragment extends Fragment {
             }
         });
 
+        mDataSource.close();
+
 
 
         return view;
