@@ -339,13 +339,13 @@ public class DashPncFragment extends Fragment {
                     int sizeChild = childList.size();
                     // Each figure is the share of all children not counted in that band's sum. For
                     // example, with 20 children and cs7body of 5, cs7 is 100 * 15 / 20 = 75.00.
-                    float cs1 = (100*(sizeChild - cs1body)) / (float)sizeChild;
-                    float cs3 = (100*(sizeChild - cs3body)) / (float)sizeChild;
-                    float cs7 = (100*(sizeChild - cs7body)) / (float)sizeChild;
-                    float cs14 = (100*(sizeChild - cs14body)) / (float)sizeChild;
-                    float cs21 = (100*(sizeChild - cs21body)) / (float)sizeChild;
-                    float cs28 = (100*(sizeChild - cs28body)) / (float)sizeChild;
-                    float cs42 = (100*(sizeChild - cs42body)) / (float)sizeChild;
+                    float cs1 = sizeChild > 0 ? (100*(sizeChild - cs1body)) / (float)sizeChild : 0;
+                    float cs3 = sizeChild > 0 ? (100*(sizeChild - cs3body)) / (float)sizeChild : 0;
+                    float cs7 = sizeChild > 0 ? (100*(sizeChild - cs7body)) / (float)sizeChild : 0;
+                    float cs14 = sizeChild > 0 ? (100*(sizeChild - cs14body)) / (float)sizeChild : 0;
+                    float cs21 = sizeChild > 0 ? (100*(sizeChild - cs21body)) / (float)sizeChild : 0;
+                    float cs28 = sizeChild > 0 ? (100*(sizeChild - cs28body)) / (float)sizeChild : 0;
+                    float cs42 = sizeChild > 0 ? (100*(sizeChild - cs42body)) / (float)sizeChild : 0;
 
                     tvCS1.setText(String.format("%.02f",cs1)+"%");
                     tvCS1.setText(String.format("%.02f",cs1)+"%");

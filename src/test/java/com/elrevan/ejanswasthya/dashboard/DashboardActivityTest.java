@@ -190,6 +190,7 @@ public class DashboardActivityTest {
         assertEquals("1", text(R.id.tvNormalDel));
         assertEquals("0", text(R.id.tvCSection));
         assertEquals("1", text(R.id.tvLiveBirth));
+        assertEquals("0.00%", text(R.id.tvCS1)); // no newborns yet: no share to show
         dash.findViewById(R.id.tvNormalDel).performClick();
         assertEquals(Arrays.asList("Mira"), listed());
 
