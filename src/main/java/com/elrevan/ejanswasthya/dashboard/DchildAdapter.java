@@ -61,6 +61,7 @@ public class DchildAdapter extends RecyclerView.Adapter<DchildAdapter.MyViewHold
         dataSource.open();
 
         holder.decAwc.setText(dataSource.getAwcName(current.getAwcId()));
+        dataSource.close();
         holder.decEcno.setText(String.valueOf(current.getEcNumber()));
         holder.decMobile.setText(current.getwMobile());
     }
