@@ -60,6 +60,7 @@ public class DecAdapter extends RecyclerView.Adapter<DecAdapter.MyViewHolder> {
         dataSource.open();
 
         holder.decAwc.setText(dataSource.getAwcName(current.getAnganwadiId()));
+        dataSource.close();
         holder.decEcno.setText(String.valueOf(current.getEcNumber()));
         holder.decMobile.setText(current.getwMobile());
     }
