@@ -1,10 +1,15 @@
 package com.elrevan.ejanswasthya.database;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.text.TextUtils;
 
 import com.elrevan.ejanswasthya.app.SessionManager;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Owns the on-device SQLite schema. onCreate builds every table, and onUpgrade rebuilds a fixed
@@ -923,7 +928,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 "is_deleted INTEGER," +
                 "gps    TEXT," +
                 "is_approved INTEGER)";
-        // asha_work is dropped on upgrade, so unsent incentive records are lost along with it.
+        // asha_work is dropped on upgrade. Unsent incentive records are copied aside and put back.
         db.execSQL(CREATE_ASHA_WORK_TABLE);
         //asha_work end
 
@@ -1164,7 +1169,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     /**
      * Runs when the stored schema version is older than DATABASE_VERSION. Only the tables listed
-     * below are dropped, so their local rows are lost. Every other table keeps its rows and its
+     * below are dropped, so their sent local rows are lost. Every other table keeps its rows and its
      * old column set. onCreate's IF NOT EXISTS skips tables that still exist, so a column added to
      * a kept table never reaches an upgraded install.
      */
@@ -1182,7 +1187,14 @@ public class DBHelper extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS options");
 
         // Household and survey detail tables rebuilt on upgrade. Any of these rows still marked
-        // is_sent = 0 are deleted with the table. Keep the logout below after these drops.
+        // is_sent = 0 are copied aside first and put back after the rebuild. Keep the logout below
+        // after these drops.
+        String[] pendingTables = {"members", "diseases", "school_details", "mc_details",
+                "cbac_form", "asha_work", "motivated_by_asha", "attendance", "work_details",
+                "child_care", "family_details"};
+        for (String table : pendingTables) {
+            keepPending(db, table);
+        }
         db.execSQL("DROP TABLE IF EXISTS members");
         db.execSQL("DROP TABLE IF EXISTS diseases");
         db.execSQL("DROP TABLE IF EXISTS school_details");
@@ -1194,11 +1206,47 @@ public class DBHelper extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS work_details");
         db.execSQL("DROP TABLE IF EXISTS child_care");
         db.execSQL("DROP TABLE IF EXISTS family_details");
-        // Logs the user out after the drops. Rows in the rebuilt tables are gone, so the next
-        // login starts against empty tables rather than a session that assumes they are filled.
+        // Logs the user out after the drops. Sent rows in the rebuilt tables are gone, so the next
+        // login starts against those tables rather than a session that assumes they are filled.
         session.setLogin(false, null, null, 0, 0);
 
         // Create tables again
         onCreate(db);
+        for (String table : pendingTables) {
+            restorePending(db, table);
+        }
+    }
+
+    private static List<String> columnsOf(SQLiteDatabase db, String table) {
+        List<String> columns = new ArrayList<>();
+        Cursor cursor = db.rawQuery("PRAGMA table_info(" + table + ")", null);
+        try {
+            while (cursor.moveToNext()) {
+                columns.add(cursor.getString(cursor.getColumnIndexOrThrow("name")));
+            }
+        } finally {
+            cursor.close();
+        }
+        return columns;
+    }
+
+    private static void keepPending(SQLiteDatabase db, String table) {
+        if (columnsOf(db, table).contains("is_sent")) {
+            db.execSQL("CREATE TEMP TABLE pending_" + table + " AS SELECT * FROM " + table
+                    + " WHERE IFNULL(is_sent, 0) = 0");
+        }
+    }
+
+    private static void restorePending(SQLiteDatabase db, String table) {
+        List<String> kept = columnsOf(db, "pending_" + table);
+        if (kept.isEmpty()) {
+            return;
+        }
+        List<String> common = columnsOf(db, table);
+        common.retainAll(kept);
+        String cols = TextUtils.join(",", common);
+        db.execSQL("INSERT INTO " + table + " (" + cols + ") SELECT " + cols
+                + " FROM pending_" + table);
+        db.execSQL("DROP TABLE pending_" + table);
     }
 }

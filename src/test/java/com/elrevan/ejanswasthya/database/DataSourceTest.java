@@ -78,6 +78,16 @@ public class DataSourceTest {
         assertEquals(0, ds.unsendData());
     }
 
+    /** An app update rebuilds the household tables; a member not yet sent is still there to send. */
+    @Test
+    public void unsentRecordSurvivesAnAppUpdate() {
+        ds.createFamilyMember(head(1, 10, 1, "Ram", 7));
+        ds.getmDatabase().setVersion(54); // as the previous app version left it
+        ds.close();
+        ds = new DataSource(context);
+        assertEquals(1, ds.unsendData());
+    }
+
     @Test
     public void dueDatesFollowTheRegistrationDate() {
         Date reg = Helper.mDate("2026-12-20");
