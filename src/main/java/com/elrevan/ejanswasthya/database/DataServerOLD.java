@@ -4,8 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Base64;
 import android.util.Log;
-import android.widget.Toast;
 
 import com.elrevan.ejanswasthya.app.AppConfig;
 import com.elrevan.ejanswasthya.app.AppController;
@@ -45,6 +45,8 @@ public class DataServerOLD {
 
         mDataSource = new DataSource(mContext);
         mDataSource.open();
+
+        session = new SessionManager(mContext);
     }
 
     /**
@@ -178,7 +180,8 @@ public class DataServerOLD {
                 jsonRecord.put("w_qualification_id", cursor.getInt(cursor.getColumnIndex("w_qualification_id")));
                 jsonRecord.put("w_caste_id", cursor.getInt(cursor.getColumnIndex("w_caste_id")));
                 jsonRecord.put("w_religion_id", cursor.getInt(cursor.getColumnIndex("w_religion_id")));
-                jsonRecord.put("w_photo", cursor.getBlob(cursor.getColumnIndex("w_photo")));
+                byte[] photo = cursor.getBlob(cursor.getColumnIndex("w_photo"));
+                jsonRecord.put("w_photo", photo == null ? null : Base64.encodeToString(photo, Base64.NO_WRAP));
                 jsonRecord.put("w_bank", cursor.getString(cursor.getColumnIndex("w_bank")));
                 jsonRecord.put("w_bank_ac_no", cursor.getString(cursor.getColumnIndex("w_bank_ac_no")));
                 jsonRecord.put("w_bank_ifsc", cursor.getString(cursor.getColumnIndex("w_bank_ifsc")));
@@ -240,12 +243,10 @@ public class DataServerOLD {
             // ecArray is only added after all rows have been read. If a JSONException is thrown
             // earlier, the request still goes out with the object as it stood, which may be {}.
             jsonObject.put("ecArray", jsonArray);
-            Log.i("JSON ARRAY", String.valueOf(jsonObject));
+            Log.i("JSON ARRAY", "records: " + jsonArray.length());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-
-        Toast.makeText(mContext, String.valueOf(jsonObject), Toast.LENGTH_SHORT).show();
 
         // Volley sends this as a POST because the request body is non-null.
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(AppConfig.POST_URL_ECs,
