@@ -2,6 +2,7 @@ package com.elrevan.ejanswasthya.deathDetails;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
@@ -105,16 +106,24 @@ public class DeathAdapter extends RecyclerView.Adapter<DeathAdapter.MyViewHolder
         FamilyMemberViewerDeath adapter = new FamilyMemberViewerDeath(context, list);
         memberView.setAdapter(adapter);
 
-        // A new receiver is registered on each call and is never unregistered here, so every
-        // dialog opened stays subscribed to "close_dialog".
-        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+        // A new receiver is registered on each call and is unregistered when its dialog is
+        // dismissed, so only open dialogs stay subscribed to "close_dialog".
+        final LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context);
+        final BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
             }
-        }, new IntentFilter("close_dialog"));
+        };
+        broadcastManager.registerReceiver(receiver, new IntentFilter("close_dialog"));
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                broadcastManager.unregisterReceiver(receiver);
+            }
+        });
     }
 
 
