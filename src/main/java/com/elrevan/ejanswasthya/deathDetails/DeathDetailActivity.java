@@ -224,6 +224,7 @@ public static  void   setdDate(String date){
                 if(deathregisterYes.isChecked()){
                     dRegByRow.setVisibility(View.VISIBLE);
                     dRegDateRow.setVisibility(View.VISIBLE);
+                    death.setdRegBy("");
 
                 }else {
                     dRegByRow.setVisibility(View.GONE);
@@ -263,8 +264,9 @@ public static  void   setdDate(String date){
             @Override
             public void onClick(View view) {
                 if (validation()) {
-                    // The dates come from the static fields set by the pickers, not from the text
-                    // fields; the registration date only when the death was registered.
+                    // The death date is taken from the validated text field; the registration date
+                    // comes from the static field set by its picker, only when the death was registered.
+                    setdDate(etDeathDate.getText().toString());
                     death.setdDate(dDate);
                     if (deathregisterYes.isChecked()) death.setdRegDate(drDate);
                     death.setGps(session.getLastLocation(DeathDetailActivity.this));

@@ -175,6 +175,13 @@ public class DeathDetailActivityTest {
         a.findViewById(R.id.deathregisterYes).performClick();
         pick(a.findViewById(R.id.regBySpinner), 0);
         a.findViewById(R.id.submitButton).performClick();  // no registration date
+        a.findViewById(R.id.deathregisterNo).performClick();
+        a.findViewById(R.id.deathregisterYes).performClick();  // answer changed back: registrar cleared
+        a.findViewById(R.id.ibDeathRegDate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.submitButton).performClick();  // no registrar
         try (Cursor c = deaths()) {
             assertEquals(0, c.getCount());
         }
