@@ -192,9 +192,9 @@ public class DueListActivity extends AppCompatActivity implements View.OnClickLi
         StringWithTag str = timeLeft.get(0);
         for (StringWithTag s : timeLeft) {
             long new_diff = Long.parseLong(s.toString());
-            // prev_diff tracks the smallest value seen, even a negative one, so a past session can
-            // block a later upcoming one from being chosen.
-            if (prev_diff == -1 || new_diff < prev_diff) {
+            // prev_diff tracks the smallest positive value seen, so a past session never blocks an
+            // upcoming one from being chosen.
+            if (new_diff > 0 && (prev_diff == -1 || new_diff < prev_diff)) {
                 prev_diff = new_diff;
                 if (new_diff > 0) {
                     str = s;
