@@ -1385,7 +1385,7 @@ public class ECActivity extends AppCompatActivity {
      * is looked up from ecCode, not taken from the field.
      */
     public void insertIntoDeath() {
-        Death death = new Death(session.getUserId(), session.getAwcId(), ecCode, "EC", "WOMAN", "F", 0, mDataSource.getFamilyNumberEcCode(ecCode), 0, lYearDeathDate, wLydPlace, wLydReason, wLydRegDate, "", entryDate, updateDate, session.getLastLocation(ECActivity.this), 0);
+        Death death = new Death(session.getUserId(), session.getAwcId(), ecCode, "EC", "WOMAN", "F", 0, mDataSource.getFamilyNumberEcCode(ecCode), 0, wLydDate, wLydPlace, wLydReason, wLydRegDate, "", entryDate, updateDate, session.getLastLocation(ECActivity.this), 0);
         mDataSource.updateEcLYD(ecCode, 1);
         mDataSource.createDeath(death);
     }
@@ -1411,6 +1411,12 @@ public class ECActivity extends AppCompatActivity {
 
     public void gotoMain() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
     }
 
     /**
