@@ -372,8 +372,8 @@ public class EcCoupleFragment extends Fragment implements AdapterView.OnItemSele
         eccNextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // An empty marriage date is treated as now. A parse failure only prints the trace
-                // and leaves enteredDate null.
+                // An empty marriage date is treated as now. A parse failure prints the trace and
+                // leaves enteredDate null, which shows the warning below.
                 String todate = ecMarriageDate.getText().toString();
                 Date enteredDate = null;
                 try {
@@ -392,7 +392,7 @@ public class EcCoupleFragment extends Fragment implements AdapterView.OnItemSele
                     Date testDate = new Date();
                     // The marriage date must lie before the current moment, or a warning is shown
                     // and nothing is saved.
-                    if (enteredDate.before(testDate)) {
+                    if (enteredDate != null && enteredDate.before(testDate)) {
                         // With a death recorded, the form is saved without running formValidation.
                         // The husband's marriage age is rederived from the wife's picker value
                         // plus the current age gap.
@@ -503,13 +503,13 @@ public class EcCoupleFragment extends Fragment implements AdapterView.OnItemSele
             int husbandAge = year - calHusbandBirthday.get(Calendar.YEAR);
             ecmMarriageAge.setValue(husbandAge);
             // Example: survey year 2020, marriage 2018 gives 2, which reveals the last-year-death
-            // question. A difference of exactly 1 changes nothing.
+            // question. A difference of 1 or less clears the flag.
             int lastyeardeathdate = ((ECActivity) getActivity()).getSurveyYear() - year;
             if (lastyeardeathdate > 1) {
                 islydeathRow.setVisibility(View.VISIBLE);
                 ((ECActivity) getActivity()).setmMoreThanYear(true);
-            } else if (lastyeardeathdate < 1) {
-                ((ECActivity) getActivity()).setmMoreThanYear(true);
+            } else {
+                ((ECActivity) getActivity()).setmMoreThanYear(false);
             }
         }
     }
