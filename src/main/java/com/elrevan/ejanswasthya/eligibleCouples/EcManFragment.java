@@ -175,7 +175,7 @@ public class EcManFragment extends Fragment implements AdapterView.OnItemSelecte
                     // value into the field, so a choice made in the Helper picker appears here
                     // without a callback. It only stops when
                     // handler.removeCallbacksAndMessages(null) runs, which the Next and Prev
-                    // buttons do; any other way of leaving the fragment keeps it running.
+                    // buttons and onDestroyView do; leaving any other way keeps it running until then.
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -484,6 +484,7 @@ public class EcManFragment extends Fragment implements AdapterView.OnItemSelecte
 
     public void setValues(){
         ((ECActivity)getActivity()).setmAge(ecmAgePicker.getValue());
+        ((ECActivity)getActivity()).setmName(ecmName.getText().toString());
         ((ECActivity)getActivity()).setmMobile(ecmMobile.getText().toString());
         ((ECActivity)getActivity()).setmAadhar(etmAdharNumber.getText().toString());
         ((ECActivity)getActivity()).setmAccountNumber(etmAccountNumber.getText().toString());
@@ -553,6 +554,13 @@ public class EcManFragment extends Fragment implements AdapterView.OnItemSelecte
         etwBranchName.setText(((ECActivity)getActivity()).getmBranch());
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(nMessageReceiver);
+    }
+
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {}
 
     public void onNothingSelected(AdapterView<?> parent) {}
@@ -571,17 +579,17 @@ public class EcManFragment extends Fragment implements AdapterView.OnItemSelecte
 
     /**
      * addValidation is called again on every click while the field has text, so the same rule can
-     * be added more than once; the rule is not removed if the field is later emptied. Mobile
-     * example: "9876543210" matches, "5876543210" does not, since the first digit must be 6-9 and
-     * exactly 10 digits are needed.
+     * be added more than once; the rule is not removed, but it accepts the field once emptied.
+     * Mobile example: "9876543210" matches, "5876543210" does not, since the first digit must be
+     * 6-9 and exactly 10 digits are needed.
      */
     public void checkMPhone(){
         if (!ecmMobile.getText().toString().isEmpty())
-            formValidation.addValidation(ecmMobile, "^[6-9]{1}[0-9]{9}$", getResources().getString(R.string.mobile_error));
+            formValidation.addValidation(ecmMobile, "^([6-9]{1}[0-9]{9})?$", getResources().getString(R.string.mobile_error));
         if (!etmAdharNumber.getText().toString().isEmpty()) {
             // Aadhaar must be exactly 12 digits, for example "123412341234"; spaces or dashes fail
             // the pattern.
-            formValidation.addValidation(etmAdharNumber, "^[0-9]{12}$", getResources().getString(R.string.aadhar_err));
+            formValidation.addValidation(etmAdharNumber, "^([0-9]{12})?$", getResources().getString(R.string.aadhar_err));
         }
     }
 
