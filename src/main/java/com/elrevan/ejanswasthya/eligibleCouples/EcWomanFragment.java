@@ -541,14 +541,18 @@ public class EcWomanFragment extends Fragment {
                 Boolean ecNoExists = mDataSource.ecNumberExists(ecCode);
 
                 // Viewing moves to the next page without validation. Editing checks only the radio
-                // and work fields, not the form validation. Only a new entry runs the full
-                // validation and the duplicate-number check.
+                // and work fields and that the number is all digits, not the form validation. Only
+                // a new entry runs the full validation and the duplicate-number check.
                 if (((ECActivity) getActivity()).isViewing) {
                     ((ECActivity) getActivity()).setViewPager(1);
                 } else if (((ECActivity) getActivity()).isEditing && checkWork()) {
-                    setValues();
-                    ((ECActivity) getActivity()).setwBirthDate();
-                    ((ECActivity) getActivity()).setViewPager(1);
+                    if (!etECNumber.getText().toString().matches("[0-9]+")) {
+                        etECNumber.setError(getString(R.string.ecno_error));
+                    } else {
+                        setValues();
+                        ((ECActivity) getActivity()).setwBirthDate();
+                        ((ECActivity) getActivity()).setViewPager(1);
+                    }
                 } else if (formValidation.validate() && checkWork()) {
                     // A new entry may not reuse a number that already exists for this AWC code.
                     if (ecNoExists) {
@@ -581,7 +585,7 @@ public class EcWomanFragment extends Fragment {
      */
     public void checkAdhar() {
         if (!etwAdharNumber.getText().toString().isEmpty())
-            formValidation.addValidation(etwAdharNumber, "^[0-9]{12}$", getResources().getString(R.string.aadhar_err));
+            formValidation.addValidation(etwAdharNumber, "^([0-9]{12})?$", getResources().getString(R.string.aadhar_err));
     }
 
     /**

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -318,5 +319,116 @@ public class ECActivityTest {
         assertEquals(ANCRActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("A1-1", next.getStringExtra("ec_code"));
         assertEquals(Helper.dateToString(Helper.Days(new Date(), -60)), next.getStringExtra("lmpDate"));
+    }
+
+    private void fillManPage() {
+        EcManFragment m = page(EcManFragment.class);
+        m.ecmName.setText("Mohan");
+        m.ecmAgePicker.setValue(30);
+        pick(m.ecmQualification, 2);
+        m.rbsWork3.setChecked(true);
+        noDisease(m.etManDigease);
+        m.ecmNextButton.performClick();
+    }
+
+    // a downloaded couple (every text column filled, most of them blank) opened for editing; her page passed
+    private void editDownloadedCouple() {
+        ContentValues v = new ContentValues();
+        try (Cursor c = ds.getmDatabase().rawQuery("PRAGMA table_info(ecs)", null)) {
+            while (c.moveToNext()) if (c.getString(2).equals("TEXT")) v.put(c.getString(1), "");
+        }
+        v.put("w_caste_id", "OBC");
+        v.put("w_religion_id", "HINDU");
+        v.put("awc_id", 1);
+        v.put("sub_center_id", 10);
+        v.put("ec_number", 1);
+        v.put("ec_code", "A1-1");
+        v.put("w_name", "Sita");
+        v.put("h_name", "Ram");
+        v.put("w_mobile", "9000000001");
+        v.put("ec_family_no", 5);
+        v.put("activity_status", 0);
+        v.put("is_deleted", 0);
+        v.put("user_id", 7);
+        long id = ds.getmDatabase().insert("ecs", null, v);
+        ec = Robolectric.buildActivity(ECActivity.class, new Intent(context, ECActivity.class)
+                .putExtra("ec_code", "A1-1").putExtra("id", (int) id).putExtra("isEditing", true)).setup().get();
+        idle();
+        EcWomanFragment w = page(EcWomanFragment.class);
+        w.rbhWork3.setChecked(true);
+        w.ecWomanSubmitButton.performClick();
+        assertEquals(1, currentPage());
+    }
+
+    @Test
+    public void editedCoupleIsSavedWithTheNewHusbandName() {
+        editDownloadedCouple();
+        // an emptied number is refused, not parsed
+        ec.setViewPager(0);
+        idle();
+        EcWomanFragment w = page(EcWomanFragment.class);
+        w.etECNumber.setText("");
+        w.ecWomanSubmitButton.performClick();
+        assertEquals(0, currentPage());
+        assertNotNull(w.etECNumber.getError());
+
+        ec.setViewPager(2);
+        idle();
+        fillManPage();
+        assertEquals(3, currentPage());
+        ec.setViewPager(5);
+        idle();
+        submitFamilyPlanning(ec);
+
+        Cursor row = ecRow();
+        assertEquals("Mohan", textOf(row, "h_name"));
+        row.close();
+    }
+
+    @Test
+    public void womanWhoDiedLastYearIsRecordedWithHerDeathDate() {
+        editDownloadedCouple();
+        ec.setViewPager(2);
+        idle();
+        fillManPage();
+        EcCoupleFragment c = page(EcCoupleFragment.class);
+        int lastYear = ec.getSurveyYear() - 1;
+        Calendar married = Calendar.getInstance();
+        married.set(lastYear - 3, Calendar.MAY, 5);
+        chooseDate(ec, c.ibMarriageDatePicker, "MarriageDatePicker", married.getTime());
+        c.isLYanydeathYes.setChecked(true);
+        Calendar died = Calendar.getInstance();
+        died.set(lastYear, Calendar.JANUARY, 20);
+        chooseDate(ec, c.ibLYDDeathDate, "LYD", died.getTime());
+        c.eccNextButton.performClick();
+        idle();
+
+        Cursor death = ds.getmDatabase().rawQuery("SELECT death_date FROM death_details WHERE ec_code='A1-1'", null);
+        assertTrue(death.moveToFirst());
+        assertEquals(lastYear + "-01-20", death.getString(0));
+        death.close();
+    }
+
+    @Test
+    public void coupleNotUsingFamilyPlanningIsSavedSo() {
+        openFromSelectFamily();
+        fillWomanPage();
+        ec.setViewPager(5);
+        idle();
+        EcfamilyPlanFragment fp = page(EcfamilyPlanFragment.class);
+        chooseDate(ec, fp.ibMenstruationDatePicker, "MenstruationDatePicker", Helper.Days(new Date(), -10));
+        fp.radiowantChildNo.setChecked(true);
+        fp.radioFamilyplanYes.setChecked(true);
+        pick(fp.resourcesSpinner, 0);     // condom, then the answer is changed to no
+        fp.radioFamilyplanNo.setChecked(true);
+        pick(fp.reasonsSpinner, 0);
+        fp.radiofutureplanNo.setChecked(true);
+        fp.ecSubmitButton.performClick();
+        idle();
+
+        Cursor row = ecRow();
+        assertEquals(2, intOf(row, "fp_is_family_planning"));
+        assertEquals("0", textOf(row, "fp_resource_id"));
+        row.close();
     }
 }
