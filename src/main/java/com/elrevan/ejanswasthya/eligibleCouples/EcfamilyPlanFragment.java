@@ -538,7 +538,7 @@ public class EcfamilyPlanFragment extends Fragment {
 
                     ((ECActivity) getActivity()).setIsFamilyPlanned(yes);
                     ((ECActivity) getActivity()).setIsFuturePlanning(0);
-                    ((ECActivity) getActivity()).setResourceId("0");
+                    ((ECActivity) getActivity()).setReasonId("0");
 
                     reasonsSpinner.setText("");
                     exResourcesSpinner.setText("");
@@ -553,7 +553,8 @@ public class EcfamilyPlanFragment extends Fragment {
                     familyplanRadioRow.setVisibility(View.VISIBLE);
                     exResourcesRow.setVisibility(View.GONE);
 
-                    ((ECActivity) getActivity()).setReasonId("0");
+                    ((ECActivity) getActivity()).setIsFamilyPlanned(no);
+                    ((ECActivity) getActivity()).setResourceId("0");
 
                     resourcesSpinner.setText("");
                     exResourcesSpinner.setText("");
@@ -825,8 +826,7 @@ public class EcfamilyPlanFragment extends Fragment {
         }
 
         // Each id must match a tag in listResource; ids 7 and 14 both show the rss7_14 label, and
-        // 0 shows the Other label while its list tag is 20, so ids 20 and 21 show an empty
-        // spinner.
+        // 20 shows the Other label, while ids 0 and 21 show an empty spinner.
         if(resId == 2) {
             resourcesSpinner.setText(getActivity().getString(R.string.rss11_2));
         } else if(resId == 3) {
@@ -852,7 +852,7 @@ public class EcfamilyPlanFragment extends Fragment {
         } else if(resId == 15) {
             resourcesSpinner.setText(getActivity().getString(R.string.rss8_15));
         }
-        else if(resId == 0) {
+        else if(resId == 20) {
             resourcesSpinner.setText(getActivity().getString(R.string.Other));
         } else resourcesSpinner.setText("");
 
@@ -899,15 +899,14 @@ public class EcfamilyPlanFragment extends Fragment {
 
         if(exRes != null && !exRes.isEmpty() && !exRes.equals("null")){ exResId = Integer.parseInt(exRes); }
 
-        // Same mapping as resourcesSpinner but without a case for 14, so that id shows an empty
-        // spinner here.
+        // Same mapping as resourcesSpinner.
         if(exResId == 2) {
             exResourcesSpinner.setText(getActivity().getString(R.string.rss11_2));
         } else if(exResId == 3) {
             exResourcesSpinner.setText(getActivity().getString(R.string.rss10_3));
         } else if(exResId == 5) {
             exResourcesSpinner.setText(getActivity().getString(R.string.rss6_5));
-        } else if(exResId == 7) {
+        } else if(exResId == 7 || exResId == 14) {
             exResourcesSpinner.setText(getActivity().getString(R.string.rss7_14));
         } else if(exResId == 9) {
             exResourcesSpinner.setText(getActivity().getString(R.string.rss1_9));
@@ -924,7 +923,7 @@ public class EcfamilyPlanFragment extends Fragment {
         } else if(exResId == 15) {
             exResourcesSpinner.setText(getActivity().getString(R.string.rss8_15));
         }
-        else if(exResId == 0) {
+        else if(exResId == 20) {
             exResourcesSpinner.setText(getActivity().getString(R.string.Other));
         } else exResourcesSpinner.setText("");
 
