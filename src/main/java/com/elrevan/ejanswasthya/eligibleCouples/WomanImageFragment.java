@@ -132,6 +132,7 @@ public class WomanImageFragment extends Fragment {
             bitmap = Bitmap.createScaledBitmap(bitmap, 400, 400, false);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         ecwImageView.setImageBitmap(bitmap);
         ecwImageView.setRotation(90);
