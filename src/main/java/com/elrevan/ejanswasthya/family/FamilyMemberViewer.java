@@ -2,6 +2,8 @@ package com.elrevan.ejanswasthya.family;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
@@ -62,6 +64,8 @@ public class FamilyMemberViewer extends RecyclerView.Adapter<FamilyMemberViewer.
         TextView msAge;
         TextView ibCbacH;
         TextView ibCbacS;
+        Drawable cbacBgH, cbacBgS;
+        ColorStateList cbacColorH, cbacColorS;
         View mView;
         TableRow msRow;
         ImageButton ibEditFam, ibEditFamS;
@@ -78,6 +82,10 @@ public class FamilyMemberViewer extends RecyclerView.Adapter<FamilyMemberViewer.
             msAge = itemView.findViewById(R.id.msAge);
             ibCbacH = itemView.findViewById(R.id.ibCbacHead);
             ibCbacS = itemView.findViewById(R.id.ibCbacSpouse);
+            cbacBgH = ibCbacH.getBackground();
+            cbacColorH = ibCbacH.getTextColors();
+            cbacBgS = ibCbacS.getBackground();
+            cbacColorS = ibCbacS.getTextColors();
             ibEditFam = itemView.findViewById(R.id.ibEditFam);
             ibEditFamS = itemView.findViewById(R.id.ibEditFamS);
             mView = itemView;
@@ -88,7 +96,8 @@ public class FamilyMemberViewer extends RecyclerView.Adapter<FamilyMemberViewer.
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         final FamilyMember current = FamilyList.get(position);
-        // A DataSource is opened for every bind; it is shared by the row's click listeners below.
+        // A DataSource is opened for every bind and closed once the markers are set; the row's
+        // click listeners below open it again for their own check and close it after.
         final DataSource mDataSource = new DataSource(context);
         mDataSource.open();
 
@@ -119,12 +128,14 @@ public class FamilyMemberViewer extends RecyclerView.Adapter<FamilyMemberViewer.
                     // the session's AWC id rather than the member's.
                     if (mDataSource.cbacExists(fNo, mNo, Helper.sGender(gender), session.getAwcId())) {
                         holder.ibCbacS.setVisibility(View.VISIBLE);
-                        // A recycled view can keep the green styling from an earlier row, because
-                        // the no-record branch only changes visibility.
+                        // A recycled view can carry the green styling from an earlier row, so
+                        // the no-record branch restores the original styling.
                         holder.ibCbacS.setBackground(context.getResources().getDrawable(R.drawable.border_box_green));
                         holder.ibCbacS.setTextColor(context.getResources().getColor(R.color.green));
                     } else {
                         holder.ibCbacS.setVisibility(View.VISIBLE);
+                        holder.ibCbacS.setBackground(holder.cbacBgS);
+                        holder.ibCbacS.setTextColor(holder.cbacColorS);
                     }
                 } else {
                     holder.ibCbacS.setVisibility(View.INVISIBLE);
@@ -137,6 +148,8 @@ public class FamilyMemberViewer extends RecyclerView.Adapter<FamilyMemberViewer.
                         holder.ibCbacS.setTextColor(context.getResources().getColor(R.color.green));
                     } else {
                         holder.ibCbacS.setVisibility(View.VISIBLE);
+                        holder.ibCbacS.setBackground(holder.cbacBgS);
+                        holder.ibCbacS.setTextColor(holder.cbacColorS);
                     }
                 } else {
                     holder.ibCbacS.setVisibility(View.INVISIBLE);
@@ -161,6 +174,8 @@ public class FamilyMemberViewer extends RecyclerView.Adapter<FamilyMemberViewer.
                     holder.ibCbacH.setTextColor(context.getResources().getColor(R.color.green));
                 } else {
                     holder.ibCbacH.setVisibility(View.VISIBLE);
+                    holder.ibCbacH.setBackground(holder.cbacBgH);
+                    holder.ibCbacH.setTextColor(holder.cbacColorH);
                 }
             } else {
                 holder.ibCbacH.setVisibility(View.INVISIBLE);
@@ -173,11 +188,14 @@ public class FamilyMemberViewer extends RecyclerView.Adapter<FamilyMemberViewer.
                     holder.ibCbacH.setTextColor(context.getResources().getColor(R.color.green));
                 } else {
                     holder.ibCbacH.setVisibility(View.VISIBLE);
+                    holder.ibCbacH.setBackground(holder.cbacBgH);
+                    holder.ibCbacH.setTextColor(holder.cbacColorH);
                 }
             } else {
                 holder.ibCbacH.setVisibility(View.INVISIBLE);
             }
         }
+        mDataSource.close();
 
         holder.ibCbacH.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -185,7 +203,10 @@ public class FamilyMemberViewer extends RecyclerView.Adapter<FamilyMemberViewer.
                 if (session.isAnm() || session.isAsha()) {
                     // The record is checked again on click so the CBAC screen opens in view mode
                     // if one was saved after binding.
-                    if (mDataSource.cbacExists(fNo, mNo, gender, awcId)) {
+                    mDataSource.open();
+                    boolean exists = mDataSource.cbacExists(fNo, mNo, gender, awcId);
+                    mDataSource.close();
+                    if (exists) {
                         // isHead is true only when the relation is exactly "SELF"; getHeadRelation
                         // must not be null here.
                         openCbac(true, fNo, mNo, awcId, gender, age, current.gethName(), current.gethMobile(), current.gethAadhar(), current.getHeadRelation().equals("SELF"));
@@ -199,7 +220,10 @@ public class FamilyMemberViewer extends RecyclerView.Adapter<FamilyMemberViewer.
             @Override
             public void onClick(View view) {
                 if (session.isAnm() || session.isAsha()) {
-                    if (mDataSource.cbacExists(fNo, mNo, Helper.sGender(gender), session.getAwcId())) {
+                    mDataSource.open();
+                    boolean exists = mDataSource.cbacExists(fNo, mNo, Helper.sGender(gender), session.getAwcId());
+                    mDataSource.close();
+                    if (exists) {
                         openCbac(true, fNo, mNo, awcId, Helper.sGender(gender), current.getsAge(), current.getsName(), current.getsMobile(), current.getsAadhar(), current.getHeadRelation().equals("SELF"));
                     } else {
                         openCbac(false, fNo, mNo, awcId, Helper.sGender(gender), current.getsAge(), current.getsName(), current.getsMobile(), current.getsAadhar(), current.getHeadRelation().equals("SELF"));

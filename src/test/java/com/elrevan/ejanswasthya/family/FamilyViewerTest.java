@@ -3,10 +3,12 @@ package com.elrevan.ejanswasthya.family;
 import static com.elrevan.ejanswasthya.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -74,5 +76,37 @@ public class FamilyViewerTest {
         assertTrue(cbac.getBooleanExtra("isHead", false));
         assertFalse(cbac.getBooleanExtra("viewing", true));
         assertFalse(dialog.isShowing());
+    }
+    @Test
+    public void onlyTheMemberWithACbacIsMarkedGreenAfterScrolling() {
+        Context context = RuntimeEnvironment.getApplication();
+        signIn("asha", 7);
+        DataSource ds = new DataSource(context);
+        for (int i = 1; i <= 20; i++) {
+            ds.createFamilyMember(member(i, i == 1 ? "SELF" : "SON", "M" + i, 40, 0, "", 0));
+        }
+        ContentValues cbac = new ContentValues();
+        cbac.put("family_number", 5);
+        cbac.put("member_number", 1);
+        cbac.put("awc_id", 1);
+        cbac.put("gender", "M");
+        ds.getmDatabase().insert("cbac_form", null, cbac);
+
+        ViewFamilyActivity list = Robolectric.buildActivity(ViewFamilyActivity.class).setup().get();
+        ((RecyclerView) list.findViewById(R.id.familylistView)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView members = ShadowDialog.getLatestDialog().findViewById(R.id.familyMemberView);
+        int green = context.getResources().getColor(R.color.green);
+        assertEquals(green, ((TextView) members.getChildAt(0).findViewById(R.id.ibCbacHead)).getCurrentTextColor());
+
+        for (int i = 0; i < 40; i++) { // rows leaving the top are reused for rows coming in below
+            members.scrollBy(0, 50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < members.getChildCount(); i++) {
+            View row = members.getChildAt(i);
+            assertNotEquals("M1", ((TextView) row.findViewById(R.id.memberName)).getText().toString());
+            assertNotEquals(green, ((TextView) row.findViewById(R.id.ibCbacHead)).getCurrentTextColor());
+        }
     }
 }
