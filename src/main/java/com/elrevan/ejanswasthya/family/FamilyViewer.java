@@ -3,6 +3,7 @@ package com.elrevan.ejanswasthya.family;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
@@ -131,13 +132,20 @@ public class FamilyViewer extends RecyclerView.Adapter<FamilyViewer.MyViewHolder
         });
 
         // closes the dialog when a member screen is opened from it
-        LocalBroadcastManager.getInstance(mContext).registerReceiver(new BroadcastReceiver() {
+        final BroadcastReceiver closeReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
             }
-        }, new IntentFilter("close_dialog"));
+        };
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(closeReceiver, new IntentFilter("close_dialog"));
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                LocalBroadcastManager.getInstance(mContext).unregisterReceiver(closeReceiver);
+            }
+        });
     }
 }
