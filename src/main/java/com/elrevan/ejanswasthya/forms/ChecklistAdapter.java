@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ public class ChecklistAdapter extends RecyclerView.Adapter<ChecklistAdapter.MyVi
     private List<Options> optionsList = Collections.emptyList();
     private Context context;
     private String textColor;
+    private final SparseBooleanArray checkedPositions = new SparseBooleanArray();
 
     public ChecklistAdapter(Context context, List<Options> optionsList, String textColor) {
         this.context = context;
@@ -43,14 +45,18 @@ public class ChecklistAdapter extends RecyclerView.Adapter<ChecklistAdapter.MyVi
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         final Options current = optionsList.get(position);
+        final int pos = position;
         holder.cbOption.setText(current.getOption());
         // An empty colour keeps the default text colour.
         if (textColor != null && !textColor.isEmpty())
             holder.cbOption.setTextColor(Color.parseColor(textColor));
 
+        holder.cbOption.setOnCheckedChangeListener(null);
+        holder.cbOption.setChecked(checkedPositions.get(pos));
         holder.cbOption.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                checkedPositions.put(pos, isChecked);
                 Intent intent = new Intent(current.getQueId());
                 intent.putExtra("option", current.getOption());
                 intent.putExtra("add", isChecked);
