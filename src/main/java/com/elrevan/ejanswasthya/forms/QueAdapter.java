@@ -19,6 +19,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.format.DateFormat;
 import android.util.Log;
@@ -47,6 +48,7 @@ import io.reactivex.functions.Consumer;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -98,6 +100,11 @@ public class QueAdapter extends RecyclerView.Adapter<QueAdapter.MyViewHolder> {
         bgColor = currentQue.getBgColor();
         visible = currentQue.isVisible();
 
+        // A rebound holder first drops the receiver it registered on its previous bind.
+        if (holder.receiver != null)
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(holder.receiver);
+        holder.receiver = null;
+
         holder.tvQuestion.setText(currentQue.getQuestion());
         // Only the exact lowercase strings "bold", "italic" and "underline" are matched. Anything
         // else gives the normal style, and a null value throws.
@@ -139,10 +146,10 @@ public class QueAdapter extends RecyclerView.Adapter<QueAdapter.MyViewHolder> {
             holder.rowImage.setVisibility(TableRow.GONE);
 
             holder.inputText.setHint(hint);
-            // Here textColor is parsed without the empty check used above. The same holds for the
-            // integer, radio, spinner and date branches, so those question types throw if their
-            // colour is empty.
-            holder.inputText.setTextColor(Color.parseColor(textColor));
+            // As above, an empty textColor leaves the current colour. The same holds for the
+            // integer, radio, spinner and date branches.
+            if (!textColor.isEmpty())
+                holder.inputText.setTextColor(Color.parseColor(textColor));
             // Log.i throws on a null message, so getAnswer must return a non-null string here. The
             // isEmpty checks below rely on that too.
             Log.i("ANSWER", currentQue.getAnswer());
@@ -189,7 +196,8 @@ public class QueAdapter extends RecyclerView.Adapter<QueAdapter.MyViewHolder> {
             holder.rowImage.setVisibility(TableRow.GONE);
 
             holder.inputNum.setHint(hint);
-            holder.inputNum.setTextColor(Color.parseColor(textColor));
+            if (!textColor.isEmpty())
+                holder.inputNum.setTextColor(Color.parseColor(textColor));
             Log.i("ANSWER", currentQue.getAnswer());
             if (!currentQue.getAnswer().isEmpty())
                 holder.inputNum.setText(currentQue.getAnswer());
@@ -233,10 +241,12 @@ public class QueAdapter extends RecyclerView.Adapter<QueAdapter.MyViewHolder> {
             holder.rowCheckList.setVisibility(TableRow.GONE);
             holder.rowImage.setVisibility(TableRow.GONE);
 
-            holder.rbYes.setTextColor(Color.parseColor(textColor));
-            holder.rbYes.setHighlightColor(Color.parseColor(textColor));
-            holder.rbNo.setTextColor(Color.parseColor(textColor));
-            holder.rbNo.setHighlightColor(Color.parseColor(textColor));
+            if (!textColor.isEmpty()) {
+                holder.rbYes.setTextColor(Color.parseColor(textColor));
+                holder.rbYes.setHighlightColor(Color.parseColor(textColor));
+                holder.rbNo.setTextColor(Color.parseColor(textColor));
+                holder.rbNo.setHighlightColor(Color.parseColor(textColor));
+            }
             if (currentQue.getAnswer().equals("YES"))
                 holder.rbYes.setChecked(true);
             else if (currentQue.getAnswer().equals("NO"))
@@ -276,7 +286,8 @@ public class QueAdapter extends RecyclerView.Adapter<QueAdapter.MyViewHolder> {
             holder.rowCheckList.setVisibility(TableRow.GONE);
             holder.rowImage.setVisibility(TableRow.GONE);
 
-            holder.inputSpinner.setTextColor(Color.parseColor(textColor));
+            if (!textColor.isEmpty())
+                holder.inputSpinner.setTextColor(Color.parseColor(textColor));
             holder.inputSpinner.setHint(hint);
             String[] OptionList = mDataSource.getOptions(currentQue.getqCode());
             ArrayAdapter<String> spnArrayAdapter;
@@ -329,11 +340,13 @@ public class QueAdapter extends RecyclerView.Adapter<QueAdapter.MyViewHolder> {
             }
             ChecklistAdapter checklistAdapter = new ChecklistAdapter(context, optionsList, textColor);
             holder.rvChecklist.setAdapter(checklistAdapter);
+            // The selection starts from the answer given so far, so a rebound row keeps it.
             final List<String> selectedOption = new ArrayList<>();
-            selectedOption.clear();
+            if (!currentQue.getAnswer().isEmpty())
+                selectedOption.addAll(Arrays.asList(currentQue.getAnswer().split(", ")));
 
             // The checklist items broadcast their check changes under the question code
-            LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+            holder.receiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     String option;
@@ -360,7 +373,8 @@ public class QueAdapter extends RecyclerView.Adapter<QueAdapter.MyViewHolder> {
                     intent1.putExtra("isInt", false);
                     LocalBroadcastManager.getInstance(context).sendBroadcast(intent1);
                 }
-            }, new IntentFilter(currentQue.getqCode()));
+            };
+            LocalBroadcastManager.getInstance(context).registerReceiver(holder.receiver, new IntentFilter(currentQue.getqCode()));
         }//if Multi_Select
         else if (inputType.equals("date") && visible) {
             holder.rowTittle.setVisibility(View.VISIBLE);
@@ -373,7 +387,8 @@ public class QueAdapter extends RecyclerView.Adapter<QueAdapter.MyViewHolder> {
             holder.rowImage.setVisibility(TableRow.GONE);
 
             holder.inputDate.setHint(hint);
-            holder.inputDate.setTextColor(Color.parseColor(textColor));
+            if (!textColor.isEmpty())
+                holder.inputDate.setTextColor(Color.parseColor(textColor));
             if (!currentQue.getAnswer().isEmpty())
                 holder.inputDate.setText(currentQue.getAnswer());
             else {
@@ -382,11 +397,13 @@ public class QueAdapter extends RecyclerView.Adapter<QueAdapter.MyViewHolder> {
             }
 
             // The receiver listens on the shared "Date" action, not on a per-question action.
-            // Every date message is written into this row and re-sent as the answer under this
-            // row's qCode.
-            LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+            // Only date messages carrying this row's qCode are written into this row and re-sent
+            // as the answer under this row's qCode.
+            holder.receiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
+                    if (!TextUtils.equals(qCode, intent.getStringExtra("qCode")))
+                        return;
                     String date = intent.getStringExtra("date");
                     holder.inputDate.setText(date);
 
@@ -397,7 +414,8 @@ public class QueAdapter extends RecyclerView.Adapter<QueAdapter.MyViewHolder> {
                     intent1.putExtra("isInt", false);
                     LocalBroadcastManager.getInstance(context).sendBroadcast(intent1);
                 }
-            }, new IntentFilter("Date"));
+            };
+            LocalBroadcastManager.getInstance(context).registerReceiver(holder.receiver, new IntentFilter("Date"));
 
             holder.ibDate.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -405,6 +423,9 @@ public class QueAdapter extends RecyclerView.Adapter<QueAdapter.MyViewHolder> {
                     // This cast assumes the adapter was built with a FormActivity context. Any
                     // other context throws ClassCastException when the button is tapped.
                     DialogFragment newFragment = new mDatePicker();
+                    Bundle args = new Bundle();
+                    args.putString("qCode", qCode);
+                    newFragment.setArguments(args);
                     newFragment.show(((FormActivity) context).getSupportFragmentManager(), "DatePicker");
                 }
             });
@@ -535,6 +556,7 @@ public class QueAdapter extends RecyclerView.Adapter<QueAdapter.MyViewHolder> {
         TableRow rowEditText, rowEditNum, rowTittle,
                 rowSpinner, rowRadioGroup, rowDate, rowCheckList, rowImage;
         ImageButton ibDate;
+        BroadcastReceiver receiver;
 
         /**
          * All input rows start collapsed, and onBindViewHolder reveals the ones a question needs.
@@ -581,8 +603,8 @@ public class QueAdapter extends RecyclerView.Adapter<QueAdapter.MyViewHolder> {
     }// end of inner class MyViewHolder
 
     /**
-     * Picks a date starting from today and sends it as a local "Date" broadcast. The picker holds
-     * no reference to any question, so the row's receiver ties the date to a question.
+     * Picks a date starting from today and sends it as a local "Date" broadcast. The picker carries
+     * the qCode it was opened for, so only that question's row takes the date.
      */
     public static class mDatePicker extends DialogFragment implements DatePickerDialog.OnDateSetListener {
         @Override
@@ -610,6 +632,8 @@ public class QueAdapter extends RecyclerView.Adapter<QueAdapter.MyViewHolder> {
 
             Intent intent = new Intent("Date");
             intent.putExtra("date", currentDate);
+            if (getArguments() != null)
+                intent.putExtra("qCode", getArguments().getString("qCode"));
             LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
         }
     }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +129,26 @@ public class FormActivityTest {
         assertEquals(1, count("SELECT COUNT(*) FROM submission WHERE checklist_code='form6' AND user_id=103 AND is_approve=1"));
         assertEquals(4, count("SELECT COUNT(*) FROM answers WHERE checklist_code='form6' AND is_approve=1"));
         assertEquals("Rampur AWC", answer("q2"));
+    }
+
+    @Test
+    public void pickedDateGoesOnlyToItsOwnQuestion() {
+        question("q6", "date", "Session date", 6, 0, null, null);
+        question("q7", "date", "Next session date", 7, 0, null, null);
+        Intent fill = new Intent(context, FormActivity.class).putExtra("vDate", "2026-03-01");
+        FormActivity form = Robolectric.buildActivity(FormActivity.class, fill).setup().get();
+        RecyclerView rv = form.findViewById(R.id.rvQuestions);
+        ((EditText) row(rv, 2).findViewById(R.id.inputText)).setText("Rampur AWC");
+        row(rv, 5).findViewById(R.id.ibDate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 2, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.btnSubmit).performClick();
+
+        assertEquals("2026-03-05", answer("q6"));
+        assertEquals("", answer("q7"));
     }
 
     @Test
