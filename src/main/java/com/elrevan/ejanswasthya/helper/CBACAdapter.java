@@ -62,9 +62,10 @@ public class CBACAdapter extends RecyclerView.Adapter<CBACAdapter.MyViewHolder> 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         final CBAC current = cbacList.get(position);
-        // The DataSource is opened on every bind and never used or closed in this method.
+        // The DataSource is opened and closed on every bind and never used in this method.
         DataSource localData= new DataSource(context);
         localData.open();
+        localData.close();
         holder.memberName.setText(current.getName());
         // Values are copied into final locals so the click listener keeps this row's data even
         // after the holder is rebound.
