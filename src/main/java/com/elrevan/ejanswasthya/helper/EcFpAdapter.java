@@ -140,7 +140,7 @@ public class EcFpAdapter extends RecyclerView.Adapter<EcFpAdapter.MyViewHolder> 
                 holder.sstitle.setText(context.getString(R.string.using_resources)+": "
                         +context.getString(R.string.rss9_16));
                 break;
-            case 7:
+            case 14:
                 holder.sstitle.setText(context.getString(R.string.using_resources)+": "
                         +context.getString(R.string.rss7_14));
                 break;
