@@ -182,7 +182,7 @@ public class Helper {
     public static Date Weeks(Date date, int value){
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
-        cal.set(Calendar.WEEK_OF_YEAR, cal.get(Calendar.WEEK_OF_YEAR)+value);
+        cal.add(Calendar.WEEK_OF_YEAR, value);
         return cal.getTime();
     }
     /**
