@@ -245,7 +245,7 @@ public class MwpAdapter extends RecyclerView.Adapter<MwpAdapter.MyViewHolder> {
                 }else if(selectedEc.getType().equals("PNC")){
                     if (session.isAnm() == true || session.isAsha() == true){
                         // Next visit 8 means the PNC visits are done. openChildForm then starts
-                        // the PNC registration activity.
+                        // the child registration activity.
                         if (pncNumber == 8){
                             openChildForm(selectedECCode);
                         }else{
@@ -326,7 +326,7 @@ public class MwpAdapter extends RecyclerView.Adapter<MwpAdapter.MyViewHolder> {
     }
 
     public void openChildForm(String selectedECCode){
-        Intent intent = new Intent(context, PNCRActivity.class);
+        Intent intent = new Intent(context, CRActivity.class);
         intent.putExtra("ec_code", selectedECCode);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ContextCompat.startActivity(context, intent, null);
