@@ -26,6 +26,7 @@ import com.elrevan.ejanswasthya.modal.AppVideo;
 import com.elrevan.ejanswasthya.utility.PdfViewActivity;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -37,6 +38,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
     private LayoutInflater inflater;
     private Activity context;
     private List<AppVideo> videoList = Collections.emptyList();
+    private List<BroadcastReceiver> receivers = new ArrayList<>();
 
     protected void finalize() throws Throwable {
         super.finalize();
@@ -60,9 +62,6 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
         final AppVideo selected = videoList.get(position);
         final String path = selected.getUri();
         final AppPermission appPermission = new AppPermission(context);
-        // The data source is opened on every bind and captured for the download click.
-        final DataSource mDataSource = new DataSource(context);
-        mDataSource.open();
         holder.tittle.setText(selected.getName());
 
         final File video = new File(path);
@@ -73,9 +72,14 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
             holder.btnDownload.setVisibility(View.VISIBLE);
         }
 
-        // A new receiver is registered on each bind and never unregistered; it hides the spinner
-        // when a "Video" broadcast carries this item's id under "vdoId", with 0 when absent.
-        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+        // The holder's receiver replaces the previous one on each bind and is unregistered when
+        // the list leaves its window; it hides the spinner when a "Video" broadcast carries this
+        // item's id under "vdoId", with 0 when absent.
+        if (holder.videoReceiver != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(holder.videoReceiver);
+            receivers.remove(holder.videoReceiver);
+        }
+        holder.videoReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 int vId = intent.getIntExtra("vdoId", 0);
@@ -83,7 +87,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
                 if (videoId == vId)
                     holder.progressVid.setVisibility(View.GONE);
             }
-        }, new IntentFilter("Video"));
+        };
+        receivers.add(holder.videoReceiver);
+        LocalBroadcastManager.getInstance(context).registerReceiver(holder.videoReceiver, new IntentFilter("Video"));
 
         holder.mView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -109,7 +115,11 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
                     holder.progressVid.setVisibility(View.VISIBLE);
                     holder.btnDownload.setVisibility(View.GONE);
                     Downloader.downLoadFile(context, selected.getLocation(), selected.getName(), selected.getExtension(), selected.getVideoId());
+                    // The data source is opened for the download click only and closed after.
+                    DataSource mDataSource = new DataSource(context);
+                    mDataSource.open();
                     mDataSource.updateVidDownloaded(selected.getId(), 1);
+                    mDataSource.close();
                 } else {
                     appPermission.noInternetDialog();
                 }
@@ -122,12 +132,36 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
         return videoList.size();
     }
 
+    /**
+     * The list leaves its window when the screen is destroyed; every row's receiver goes with it.
+     */
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                for (BroadcastReceiver receiver : receivers) {
+                    LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+                    LocalBroadcastManager.getInstance(context).registerReceiver(receiver, new IntentFilter("Video"));
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                for (BroadcastReceiver receiver : receivers)
+                    LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+            }
+        });
+    }
+
     class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         ImageView icon;
         ImageButton btnDownload;
         TextView tittle, tvProgress;
         ProgressBar progressVid;
         public View mView;
+        BroadcastReceiver videoReceiver;
 
         public MyViewHolder(View itemView) {
             super(itemView);
