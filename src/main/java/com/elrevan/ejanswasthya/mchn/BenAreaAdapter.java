@@ -52,6 +52,7 @@ public class BenAreaAdapter extends RecyclerView.Adapter<BenAreaAdapter.MyViewHo
         final int awcId = current.getAwcId();
         // Every bind resets the checkbox state because recycled holders keep the state of the row
         // they showed before.
+        holder.cbSelectedArea.setOnCheckedChangeListener(null);
         if(setval){
             holder.cbSelectedArea.setChecked(true);
             holder.cbSelectedArea.setClickable(false);
@@ -67,8 +68,8 @@ public class BenAreaAdapter extends RecyclerView.Adapter<BenAreaAdapter.MyViewHo
         holder.tvAreaName.setText(current.getAwcName());
 
         // The listener is set after setChecked above, so those resets do not broadcast for the new
-        // row. The old listener from a recycled holder is still attached while they run, though,
-        // and may fire for the previous row's item.
+        // row. The old listener from a recycled holder is cleared before they run, so it cannot
+        // fire for the previous row's item.
         holder.cbSelectedArea.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 Intent intent = new Intent("ben-area");
