@@ -52,11 +52,16 @@ public class DWP {
         if (object instanceof DWP) {
             DWP dwp = (DWP) object;
             // Two entries with the default house number 0 compare equal to each other. hashCode is
-            // inherited from Object, so equal entries can still hash differently in hash-based
+            // also based on the house number, so equal entries hash alike in hash-based
             // collections.
             result = (this.houseNO == dwp.houseNO);
         }
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        return houseNO;
     }
 
     public int getVillageId() {
