@@ -377,7 +377,7 @@ public class FamilyMember {
     /**
      * Two members are equal when both the member name and the spouse name match after trimming and
      * ignoring case. Ages, numbers and ids are ignored. For example, " Ravi " with "Sita" equals
-     * "ravi" with "SITA ". Both objects need non-null hName and sName, because each side is
+     * "ravi" with "SITA ". A null name matches only another null name; otherwise each side is
      * lower-cased and trimmed before comparing.
      */
     @Override
@@ -385,10 +385,16 @@ public class FamilyMember {
         // Any object that is not a FamilyMember, including null, is never equal to this one.
         if (obj instanceof FamilyMember) {
             FamilyMember fm = (FamilyMember) obj;
-            return hName.toLowerCase().trim().equals(fm.hName.toLowerCase().trim())
-                    && sName.toLowerCase().trim().equals(fm.sName.toLowerCase().trim());
+            return sameName(hName, fm.hName)
+                    && sameName(sName, fm.sName);
         } else
             return false;
+    }
+
+    private static boolean sameName(String a, String b) {
+        if (a == null || b == null)
+            return a == b;
+        return a.toLowerCase().trim().equals(b.toLowerCase().trim());
     }
 
     /**
@@ -558,36 +564,36 @@ public class FamilyMember {
         v.put("s_height", sHeight);
         v.put("s_weight", sWeight);
         v.put("s_bmi", sBmi);
-        // the literal text "null" is stored as an empty value
-        if (hAadhar.equals("null"))
+        // a missing value or the literal text "null" is stored as an empty value
+        if (hAadhar == null || hAadhar.equals("null"))
             v.put("h_aadhar", "");
         else
             v.put("h_aadhar", hAadhar);
-        if (sAadhar.equals("null"))
+        if (sAadhar == null || sAadhar.equals("null"))
             v.put("s_aadhar", "");
         else
             v.put("s_aadhar", sAadhar);
-        if (hMobile.equals("null"))
+        if (hMobile == null || hMobile.equals("null"))
             v.put("h_mobile", "");
         else
             v.put("h_mobile", hMobile);
-        if (sMobile.equals("null"))
+        if (sMobile == null || sMobile.equals("null"))
             v.put("s_mobile", "");
         else
             v.put("s_mobile", sMobile);
-        if (fuel.equals("null"))
+        if (fuel == null || fuel.equals("null"))
             v.put("domestic_fuel", "");
         else
             v.put("domestic_fuel", fuel);
-        if (polution.equals("null"))
+        if (polution == null || polution.equals("null"))
             v.put("polution_risk", "");
         else
             v.put("polution_risk", polution);
-        if (caste.equals("null"))
+        if (caste == null || caste.equals("null"))
             v.put("caste", "");
         else
             v.put("caste", caste);
-        if (religion.equals("null"))
+        if (religion == null || religion.equals("null"))
             v.put("religion", "");
         else
             v.put("religion", religion);
