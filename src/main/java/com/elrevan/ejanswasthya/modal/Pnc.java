@@ -563,9 +563,10 @@ public class Pnc {
         contentValues.put("discharge_institute", dischargeInstitute);
         contentValues.put("pps_ppiucd", ppsPpiucd);
         // imgUrl is only set by setter-free construction through the second constructor, so when a
-        // row came from the byte[] constructor this puts null into "img_url" and that column is
-        // cleared on update.
-        contentValues.put("img_url", imgUrl);
+        // row came from the byte[] constructor "img_url" is left out and the stored link is kept.
+        if (imgUrl != null) {
+            contentValues.put("img_url", imgUrl);
+        }
         contentValues.put("is_refered", is_refered);
         contentValues.put("refered_institute", referedInstitute);
         contentValues.put("is_sent", send);
