@@ -525,6 +525,25 @@ public class PNCCActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && permissions.length > 0
+                && Manifest.permission.CALL_PHONE.equals(permissions[0])
+                && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            Intent callIntent = new Intent(Intent.ACTION_CALL);
+            callIntent.setData(Uri.parse("tel:108"));
+            startActivity(callIntent);
+        }
+    }
+
     /**
      * A "pnc-data" broadcast swaps in a new woman and delivery. deliveryDate is not parsed again
      * here, so it keeps the value from onCreate.
@@ -1017,9 +1036,10 @@ public class PNCCActivity extends AppCompatActivity {
 
                 // setup spinner
                 referValidation.addValidation(spinner, "[\\p{P}\\p{L}\\p{M}\\p{Zs}\\s0-9]+", PNCCActivity.this.getResources().getString(R.string.spinner_error));
-                // This shows the first place's label, but referInst keeps its current value ("NA"
-                // at first) until an item is actually picked.
+                // This shows the first place's label and sets referInst to its tag, until
+                // another item is picked.
                 spinner.setText(referPlaces.get(0).toString());
+                setReferInst(String.valueOf(referPlaces.get(0).tag));
                 spinner.setAdapter(referAdapter);
                 spinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -1050,7 +1070,7 @@ public class PNCCActivity extends AppCompatActivity {
                         callIntent.setData(Uri.parse("tel:108"));
 
                         // Without CALL_PHONE the runtime prompt is shown. The call then starts
-                        // only if the permission is already granted when this check runs.
+                        // once the permission is granted.
                         if (ContextCompat.checkSelfPermission(PNCCActivity.this,
                                 Manifest.permission.CALL_PHONE)
                                 != PackageManager.PERMISSION_GRANTED) {

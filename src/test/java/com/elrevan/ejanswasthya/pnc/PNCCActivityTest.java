@@ -6,12 +6,16 @@ import static com.elrevan.ejanswasthya.TestSupport.pick;
 import static com.elrevan.ejanswasthya.TestSupport.signIn;
 import static com.elrevan.ejanswasthya.anc.ANCCActivityTest.pickDate;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -132,6 +136,59 @@ public class PNCCActivityTest {
 
         // the list now offers the second checkup
         assertEquals(2, clickListRow().getIntExtra("pncNo", 0));
+    }
+
+    @Test
+    public void referralFromTreatmentSavesShownPlaceAndCall108Follows() {
+        PNCCActivity a = open();
+        fillBothPages(a);
+        pick(page(a, PNCFragment2.class).findViewById(R.id.etpncTreatment), 7); // REFER
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDYes).performClick();
+        Dialog refer = ShadowDialog.getLatestDialog();
+        assertEquals(a.getString(R.string.place1), ((TextView) refer.findViewById(R.id.noReferSpinner)).getText().toString());
+        refer.findViewById(R.id.btnReferYes).performClick();
+        try (Cursor c = ds.getmDatabase().rawQuery("SELECT refer_inst FROM refer_details WHERE ec_code='A1-1'", null)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals("MEDICAL", c.getString(0)); // the place shown, not NA
+        }
+
+        a.referDialog("", "");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDYes).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.call108).performClick();
+        // asks for the permission first
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(a).clearNextStartedActivities();
+        // the location asked for on opening is granted: no call
+        a.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertNull(shadowOf(a).getNextStartedActivity());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        a.onRequestPermissionsResult(1, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent call = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:108", call.getDataString());
+    }
+
+    @Test
+    public void motherDiedOnRadioSavesDeath() {
+        PNCCActivity a = open();
+        View p1 = page(a, PNCFragment1.class);
+        p1.findViewById(R.id.radioMotherDied).performClick();
+        p1.findViewById(R.id.ibMdeathTime).performClick();
+        String died = Helper.dateToString(Helper.Days(new Date(), -1));
+        pickDate(a, "showTimePicker", Helper.mDate(died));
+        pick(p1.findViewById(R.id.MdeathplaceSpinner), 0);
+        pick(p1.findViewById(R.id.pncDeathReasonSpinner), 0);
+        p1.findViewById(R.id.pncNextButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        try (Cursor c = ds.getmDatabase().rawQuery("SELECT death_date, death_place FROM death_details WHERE ec_code='A1-1'", null)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals(died, c.getString(0));
+            assertEquals("MEDICAL", c.getString(1));
+        }
+        assertEquals(4, ds.getEcStatus("A1-1"));
     }
 
     @Test
