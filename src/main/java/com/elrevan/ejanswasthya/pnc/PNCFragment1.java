@@ -522,12 +522,17 @@ public class PNCFragment1 extends Fragment implements View.OnClickListener {
         if (((PNCCActivity) getActivity()).isEditing) {
             ibpncSum.setVisibility(View.GONE);
             String state = ((PNCCActivity) getActivity()).getmState();
-            // Restoring only sets the spinner text. The item click listener does not fire, so
-            // isAlive/isDied/isMigrate keep their defaults of alive.
+            // Restoring only sets the spinner text. The item click listener does not fire, so a
+            // dead state sets the flags and sections here; otherwise isAlive/isDied/isMigrate keep
+            // their defaults of alive.
             if (state.equals("ALIVE")) {
                 pncCondition.setText(getString(R.string.conditon1));
             } else if (state.equals("DEAD")) {
                 pncCondition.setText(getString(R.string.conditon2));
+                isAlive = false; isDied = true; isMigrate = false;
+                MotherDeathRow.setVisibility(View.VISIBLE);
+                pncc1Details.setVisibility(View.GONE);
+                pncNextButton.setText(R.string.label_submit);
             }else if (state.equals("UNHEALTHY")) {
                 pncCondition.setText(getString(R.string.conditon6));
             } else if (state.equals("MIGRATE")) {
@@ -688,18 +693,21 @@ public class PNCFragment1 extends Fragment implements View.OnClickListener {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 if (radioMotherDied.isChecked()) {
+                    isAlive = false; isDied = true; isMigrate = false;
                     MotherDeathRow.setVisibility(View.VISIBLE);
                     ((PNCCActivity) getActivity()).setmState("DEAD");
                     pncNextButton.setText(getString(R.string.label_submit));
                     pncc1Details.setVisibility(View.GONE);
 
                 }else if (radioMotherAlive.isChecked()) {
+                    isAlive = true; isDied = false; isMigrate = false;
                     MotherDeathRow.setVisibility(View.GONE);
                     ((PNCCActivity) getActivity()).setmState("ALIVE");
                     pncNextButton.setText(getString(R.string.label_btn_next));
                     pncc1Details.setVisibility(View.VISIBLE);
 
                 }else if (radioMotherunhealthy.isChecked()) {
+                    isAlive = true; isDied = false; isMigrate = false;
                     MotherDeathRow.setVisibility(View.GONE);
                     ((PNCCActivity) getActivity()).setmState("UNHEALTHY");
                     pncc1Details.setVisibility(View.VISIBLE);
