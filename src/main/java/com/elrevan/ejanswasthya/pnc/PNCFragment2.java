@@ -397,8 +397,8 @@ public class PNCFragment2 extends Fragment implements View.OnClickListener {
     public void setUaPnc() {
         etpncNextCheckUpDate.setText(((PNCCActivity) getActivity()).getNextCheckupDate());
         String tT = ((PNCCActivity) getActivity()).getwTreatment();
-        // This maps each stored treatment tag back to its display string. A tag matching none of
-        // the list shows "NA".
+        // This maps each stored treatment tag back to its display string. Any other value is free
+        // text entered under "OTHER"; an empty value or the default "NA" shows "NA".
         if (tT.equals("NOT_NEEDED")) {
             etpncTreatment.setText(getString(R.string.givenTreatment1));
         } else if (tT.equals("HOME_TREATMENT")) {
@@ -417,7 +417,12 @@ public class PNCFragment2 extends Fragment implements View.OnClickListener {
             etpncTreatment.setText(getString(R.string.givenTreatment8));
         } else if (tT.equals("OTHER")) {
             etpncTreatment.setText(getString(R.string.givenTreatment9));
-            etotherTreatment.setVisibility(View.VISIBLE);
+            otherTreatmentRow.setVisibility(View.VISIBLE);
+            treatOther = true;
+        } else if (!tT.isEmpty() && !tT.equals("NA")) {
+            etpncTreatment.setText(getString(R.string.givenTreatment9));
+            otherTreatmentRow.setVisibility(View.VISIBLE);
+            treatOther = true;
             etotherTreatment.setText(tT);
         } else
             etpncTreatment.setText("NA");
