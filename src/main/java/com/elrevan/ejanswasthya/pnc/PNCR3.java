@@ -103,9 +103,13 @@ public class PNCR3 extends Fragment {
         Bitmap bitmap = null;
         try {
             bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), imageUri);
-            bitmap = Bitmap.createScaledBitmap(bitmap, 200, 200, false);
+            if (bitmap != null) bitmap = Bitmap.createScaledBitmap(bitmap, 200, 200, false);
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (bitmap == null) {
+            Toast.makeText(getActivity(), "Could not read the selected image", Toast.LENGTH_LONG).show();
+            return;
         }
         ecwImageView.setImageBitmap(bitmap);
         ecwImageView.setRotation(90);
