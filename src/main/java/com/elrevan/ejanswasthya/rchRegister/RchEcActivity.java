@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Lists eligible-couple records of the ANC, PNC, EC, IMNCI and DIED types, with optional AWC or
- * village filters and a live text search over the whole unfiltered list.
+ * village filters and a live text search over the role-filtered list.
  */
 public class RchEcActivity extends AppCompatActivity {
 
@@ -55,8 +55,8 @@ public class RchEcActivity extends AppCompatActivity {
         session = new SessionManager(this);
 
         unAprovedEcList = (RecyclerView) findViewById(R.id.recyclerlist);
-        // ecList keeps every record loaded here, so the spinner filters and the search always
-        // start again from this full list rather than from the role-filtered one.
+        // ecList first holds every record loaded here and is then narrowed to the role-filtered
+        // list, so the spinner filters and the search always start again from that list.
         ecList = mDataSource.getRchEcs();
         filteredList = new ArrayList<>();
         for (int i=0; i<ecList.size(); i++){
@@ -73,6 +73,7 @@ public class RchEcActivity extends AppCompatActivity {
                 }
             }
         }
+        ecList = filteredList;
         RchEcAdapter adapter = new RchEcAdapter(getApplicationContext(),
                 filteredList, this);
         unAprovedEcList.setAdapter(adapter);
@@ -115,8 +116,8 @@ public class RchEcActivity extends AppCompatActivity {
         sAwc.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // This filter replaces the role-based list with every record for the chosen AWC.
-                // Records hidden by the approval check in onCreate can therefore show up here.
+                // This filter replaces the shown list with the role-filtered records for the
+                // chosen AWC.
                 int awcId=Integer.parseInt(String.valueOf(((StringWithTag) parent.getItemAtPosition(position)).tag));
                 // A new list is built and a new adapter is set, so the adapter that was showing
                 // before keeps its own list untouched.
@@ -186,12 +187,13 @@ public class RchEcActivity extends AppCompatActivity {
                     String query = newText.toLowerCase();
                     final List<Mwp> ecTemp = new ArrayList<>();
 
-                    // The search scans ecList, so it ignores both the role filter and any spinner
-                    // filter. A null name, EC code or mobile on any record throws.
+                    // The search scans ecList, so it keeps the role filter but ignores any spinner
+                    // filter. A null name or EC code on any record throws; a null mobile is treated
+                    // as empty.
                     for (int i=0; i<ecList.size(); i++){
                         String wName = ecList.get(i).getwName().toLowerCase();
                         String cid = ecList.get(i).getEcCode().toLowerCase();
-                        String wNumber = ecList.get(i).getwMobile();
+                        String wNumber = ecList.get(i).getwMobile() == null ? "" : ecList.get(i).getwMobile();
 
                         // Mobile numbers are only matched once the query has at least four characters
                         if (query.length()<4){

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.elrevan.ejanswasthya.R;
 import com.elrevan.ejanswasthya.activity.FpEcActivity;
 import com.elrevan.ejanswasthya.app.SessionManager;
+import com.elrevan.ejanswasthya.childCare.CRActivity;
 import com.elrevan.ejanswasthya.database.DataSource;
 import com.elrevan.ejanswasthya.eligibleCouples.ECActivity;
 import com.elrevan.ejanswasthya.helper.Helper;
@@ -178,6 +179,29 @@ public class RCHActivityTest {
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("Munna", name(rv, 0));
         assertEquals(4, session.refreshMwp());
+    }
+
+    @Test
+    public void searchesHideUnapprovedCouplesSpareMissingMobilesAndLastPncVisitOpensChild() {
+        signIn("asha", 7);
+        ds.getmDatabase().execSQL("UPDATE ecs SET w_mobile = NULL WHERE ec_code = 'A1-4'");
+        ds.getmDatabase().execSQL("UPDATE pnc SET last_pnc_checkup = 7 WHERE ec_code = 'A1-4'");
+        RchEcActivity ecs = Robolectric.buildActivity(RchEcActivity.class).setup().get();
+        ecs.searchView.setQuery("mira", false);
+        assertEquals(1, list(ecs, R.id.recyclerlist).getAdapter().getItemCount());
+        // another worker's unapproved couple stays hidden from the search too
+        ecs.searchView.setQuery("rita", false);
+        assertEquals(0, list(ecs, R.id.recyclerlist).getAdapter().getItemCount());
+
+        RchPncActivity pncs = Robolectric.buildActivity(RchPncActivity.class).setup().get();
+        pncs.searchView.setQuery("mira", false);
+        RecyclerView rv = list(pncs, R.id.anclist);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        // all seven visits done: the child is registered next
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(pncs).getNextStartedActivity();
+        assertEquals(CRActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("A1-4", next.getStringExtra("ec_code"));
     }
 
     @Test
