@@ -62,10 +62,6 @@ public class RchEcAdapter extends RecyclerView.Adapter<RchEcAdapter.MyViewHolder
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
-        // A new DataSource is opened every time a row is bound. The delete callback below captures
-        // it to run the update.
-        final DataSource mDataSource = new DataSource(actvty);
-        mDataSource.open();
         final Mwp selectedEc = ecList.get(position);
 
         holder.tittle.setText((selectedEc.getwName()));
@@ -130,7 +126,10 @@ public class RchEcAdapter extends RecyclerView.Adapter<RchEcAdapter.MyViewHolder
                         }
                         // The database update runs even when the row is no longer in this list.
                         // Only the on-screen removal depends on finding it.
+                        DataSource mDataSource = new DataSource(actvty);
+                        mDataSource.open();
                         mDataSource.updateEcDelete(selectedEc.getEcCode());
+                        mDataSource.close();
                         if (current >= 0) {
                             notifyItemRemoved(current);
                         }
