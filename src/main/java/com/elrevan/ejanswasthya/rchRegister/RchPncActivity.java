@@ -173,12 +173,12 @@ public class RchPncActivity extends AppCompatActivity {
                     final List<Mwp> ecTemp = new ArrayList<>();
 
                     // The search runs over the full ecList and ignores any spinner filter. Unlike
-                    // the EC screen, it matches the mobile number at every query length, so a null
-                    // mobile throws.
+                    // the EC screen, it matches the mobile number at every query length, and a null
+                    // mobile is treated as empty.
                     for (int i=0; i<ecList.size(); i++){
                         String wName = ecList.get(i).getwName().toLowerCase();
                         String cid = ecList.get(i).getEcCode().toLowerCase();
-                        String wNumber = ecList.get(i).getwMobile().toLowerCase();
+                        String wNumber = ecList.get(i).getwMobile() == null ? "" : ecList.get(i).getwMobile().toLowerCase();
 
                         if (wName.contains(query) || cid.contains(query) || wNumber.contains(query)){
                             ecTemp.add(ecList.get(i));
