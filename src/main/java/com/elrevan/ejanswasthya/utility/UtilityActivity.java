@@ -204,10 +204,9 @@ public class UtilityActivity extends AppCompatActivity implements View.OnClickLi
                 .setOnMonthChangedListener(new MonthPickerDialog.OnMonthChangedListener() {
                     @Override
                     public void onMonthChanged(int selectedMonth) {
-                        // The listener stores month+1, while sMonth starts zero-based from
-                        // Calendar.MONTH. After a month change the next picker opens one month
-                        // later; picking month 0 stores 1.
-                        sMonth = selectedMonth + 1;
+                        // The listener stores the zero-based month, matching sMonth's start from
+                        // Calendar.MONTH, so the next picker opens on the same month.
+                        sMonth = selectedMonth;
                     }
                 })
                 .setOnYearChangedListener(new MonthPickerDialog.OnYearChangedListener() {
@@ -264,9 +263,9 @@ public class UtilityActivity extends AppCompatActivity implements View.OnClickLi
                 .setOnMonthChangedListener(new MonthPickerDialog.OnMonthChangedListener() {
                     @Override
                     public void onMonthChanged(int selectedMonth) {
-                        // The listener stores month+1 while sMonth starts zero-based, so the next
-                        // picker opens one month later.
-                        sMonth = selectedMonth + 1;
+                        // The listener stores the zero-based month, as sMonth starts, so the next
+                        // picker opens on the same month.
+                        sMonth = selectedMonth;
                     }
                 })
                 .setOnYearChangedListener(new MonthPickerDialog.OnYearChangedListener() {
