@@ -63,6 +63,7 @@ public class AncUpdater extends RecyclerView.Adapter<AncUpdater.MyViewHolder> {
         DataSource mDataSource = new DataSource(context);
         mDataSource.open();
         String username = mDataSource.getUserName(selectedEc.getUserId());
+        mDataSource.close();
         myViewHolder.stittle.setText(username);
         byte[] image = selectedEc.getwPhoto();
         // Records without a photo show the default pic drawable, so a recycled row never keeps an
