@@ -76,12 +76,13 @@ public class CbacAdapter extends RecyclerView.Adapter<CbacAdapter.MyViewHolder> 
     public void onBindViewHolder(MyViewHolder holder, int position) {
         final FamilyMember current = FamilyList.get(position);
         final DataSource mDataSource;
-        // A new DataSource is created and opened on every bind, so each row scrolled into view
-        // opens another one that is never closed here.
+        // A new DataSource is created and opened on every bind, and closed again once the user
+        // name is looked up.
         mDataSource = new DataSource(context);
         mDataSource.open();
         holder.memberName.setText(current.gethName());
         String userId = mDataSource.getUserName(current.getUserId());
+        mDataSource.close();
         holder.tvUserDetail.setText(userId);
         // These values are captured as finals so the click listener below uses this row's member
         // even after the holder is rebound.
