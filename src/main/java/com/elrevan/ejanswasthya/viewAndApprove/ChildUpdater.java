@@ -92,6 +92,7 @@ public class ChildUpdater extends RecyclerView.Adapter<ChildUpdater.MyViewHolder
             mDataSource =new DataSource(context);
             mDataSource.open();
             String userId=mDataSource.getUserName(selectedEc.getUserId());
+            mDataSource.close();
         holder.stittle.setText(userId);
         byte[] eimage = selectedEc.getcPhoto();
         // A null photo falls back to the default picture, so rows without a photo still show an
