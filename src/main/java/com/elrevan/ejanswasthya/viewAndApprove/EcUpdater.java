@@ -108,6 +108,7 @@ public class EcUpdater extends RecyclerView.Adapter<EcUpdater.MyViewHolder> {
         int fNo = selectedEc.getFamilyNumber();
         // House number is looked up by family number.
         holder.tvHno.setText(String.valueOf(mDataSource.getHouseNumber(fNo)));
+        mDataSource.close();
         byte[] eimage = selectedEc.getwPhoto();
         // A null photo falls back to the default picture.
         if (eimage == null){
