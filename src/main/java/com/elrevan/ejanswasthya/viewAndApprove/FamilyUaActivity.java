@@ -98,8 +98,7 @@ public class FamilyUaActivity extends AppCompatActivity {
         mDataSource =new DataSource(this);
         mDataSource.open();
         SessionManager session =new SessionManager(this);
-        // Registered here but never unregistered in this class, so the receiver stays registered
-        // after the screen closes.
+        // Registered here and unregistered in onDestroy when the screen closes.
         LocalBroadcastManager.getInstance(this).registerReceiver(nMessageReceiver, new IntentFilter("familyRefresh"));
         // Clears the pending eligible couple registration kept in the session before families are
         // shown.
@@ -111,5 +110,11 @@ public class FamilyUaActivity extends AppCompatActivity {
         familyList=mDataSource.getUaFamilies();
         final FamilyUpdater adapter = new FamilyUpdater(this,familyList);
         familyListView.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(nMessageReceiver);
+        super.onDestroy();
     }
 }
