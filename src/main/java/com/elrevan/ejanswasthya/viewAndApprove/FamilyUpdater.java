@@ -67,6 +67,7 @@ public class FamilyUpdater extends RecyclerView.Adapter<FamilyUpdater.MyViewHold
         DataSource source = new DataSource(context);
         source.open();
         String userDetail = source.getUserName(current.getUserId());
+        source.close();
         holder.tvUserDetail.setText(userDetail);
 
         holder.mView.setOnClickListener(new android.view.View.OnClickListener() {
@@ -144,7 +145,7 @@ public class FamilyUpdater extends RecyclerView.Adapter<FamilyUpdater.MyViewHold
         });
 
         // Dismiss the dialog when a "close_dialog" broadcast arrives
-        BroadcastReceiver receiver = new BroadcastReceiver() {
+        final BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // The check keeps a second "close_dialog" from dismissing a dialog already closed
@@ -153,9 +154,16 @@ public class FamilyUpdater extends RecyclerView.Adapter<FamilyUpdater.MyViewHold
                     dialog.dismiss();
             }
         };
-        // The receiver is registered on every call to showFamily and is not unregistered here, so
-        // each opened dialog adds one more listener.
+        // The receiver is registered on every call to showFamily and is unregistered when its
+        // dialog is dismissed; the dialog's DataSource is closed then too.
         LocalBroadcastManager.getInstance(mContext).registerReceiver(receiver, new IntentFilter("close_dialog"));
+        dialog.setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(android.content.DialogInterface dismissedDialog) {
+                LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver);
+                mDataSource.close();
+            }
+        });
 
     }
 }
