@@ -68,6 +68,7 @@ public class PncUpdater extends RecyclerView.Adapter<PncUpdater.MyViewHolder> {
         DataSource source = new DataSource(context);
         source.open();
         String userDetail = source.getUserName(selectedEc.getUserId());
+        source.close();
 
         holder.stittle.setText(userDetail);
         final byte[] photo = selectedEc.getwPhoto();
