@@ -74,6 +74,7 @@ public class PncVisitUpdater extends RecyclerView.Adapter<PncVisitUpdater.MyView
         DataSource source = new DataSource(context);
         source.open();
         String userDetail = source.getUserName(selectedEc.getUserId());
+        source.close();
 
         holder.stittle.setText(userDetail);
         final byte[] photo = selectedEc.getwPhoto();
