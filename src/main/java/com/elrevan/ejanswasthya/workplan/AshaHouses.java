@@ -179,7 +179,7 @@ public class AshaHouses extends AppCompatActivity implements DatePickerDialog.On
 
                                     if (mwpList.size() < 10) {
                                         //child dues
-                                        ArrayList<Child> dueListChild_today = mDataSource.getDueListChild(new Date(), session.getAwcId());
+                                        ArrayList<Child> dueListChild_today = mDataSource.getDueListChild(date, session.getAwcId());
                                         for (int i = 0; i < dueListChild_today.size(); i++) {
                                             DWP dwp;
                                             Child child = dueListChild_today.get(i);
@@ -226,7 +226,7 @@ public class AshaHouses extends AppCompatActivity implements DatePickerDialog.On
                                                 dwp.setFamilyNo(familyNumber);
 
                                                 //check family exists, preventing null value
-                                                if (mDataSource.familyNumberExists(String.valueOf(familyNumber), dwp.getAwcId())) {
+                                                if (mDataSource.familyNumberExists(String.valueOf(familyNumber), session.getAwcId())) {
                                                     int houseNumber = mDataSource.getHouseNumber(familyNumber);
                                                     dwp.setHouseNO(houseNumber);
                                                 } else dwp.setHouseNO(0);

@@ -20,6 +20,7 @@ import com.elrevan.ejanswasthya.helper.Helper;
 import com.elrevan.ejanswasthya.modal.Anc;
 import com.elrevan.ejanswasthya.modal.AshaMotivation;
 import com.elrevan.ejanswasthya.modal.FamilyMember;
+import com.elrevan.ejanswasthya.modal.FamilyPlan;
 import com.elrevan.ejanswasthya.modal.MCHN;
 
 import org.junit.Before;
@@ -130,5 +131,49 @@ public class AshaHousesTest {
         AshaHouses a = Robolectric.buildActivity(AshaHouses.class, new Intent(context, AshaHouses.class)).setup().get();
 
         assertEquals(0, houses(a).getAdapter().getItemCount());
+    }
+
+    /** Family {@code familyNo} in house {@code house}, its head married to the couple {@code ecCode}. */
+    private void family(int house, int familyNo, String ecCode, String wName) {
+        assertTrue(ds.createFamilyMember(new FamilyMember(1, 10, house, familyNo, 1, "SELF", "Mohan", 30, "M", "", "", "",
+                "0.0", "0.0", "0.0", 1, wName, 25, "", "", "", "0.0", "0.0", "0.0", 0, 1, 0, 7, "", 0, 1, today, today,
+                "", "", "", "GEN", "HINDU", "3333-03-03", "3333-03-03")));
+        ContentValues v = new ContentValues();
+        v.put("awc_id", 1);
+        v.put("sub_center_id", 10);
+        v.put("ec_code", ecCode);
+        v.put("w_name", wName);
+        v.put("h_name", "Mohan");
+        v.put("ec_family_no", familyNo);
+        v.put("is_deleted", 0);
+        v.put("last_fp_visit_date", Helper.dateToString(Helper.Days(new Date(), -50)));
+        ds.getmDatabase().insert("ecs", null, v);
+    }
+
+    @Test
+    public void childDueOnThePlanDateAndFamilyPlanningCoupleAreListedUnderTheirHouses() throws Exception {
+        mchnDay("THU4");
+        // five weeks old today: the six-week doses fall due before the plan date, not today
+        family(11, 6, "A1-6", "Rani");
+        ContentValues child = new ContentValues();
+        child.put("awc_id", 1);
+        child.put("sub_center_id", 10);
+        child.put("ec_code", "A1-6");
+        child.put("child_no", 1);
+        child.put("baby_name", "Munna");
+        child.put("dob", Helper.dateToString(Helper.Days(new Date(), -35)));
+        for (String dose : new String[]{"pentavalent1", "pcv_1", "rota_virus_1", "ipv1", "polio_1"}) child.put(dose, "");
+        ds.getmDatabase().insert("child_care", null, child);
+        // a couple on a family planning method, last visited 50 days ago
+        family(9, 5, "A1-5", "Gita");
+        String visit = Helper.dateToString(Helper.Days(new Date(), -50));
+        assertTrue(ds.createFamilyPlan(new FamilyPlan(31, 1, 10, 1, "A1-5", visit, 1, 1, visit, "9", 1, 2, 2, 1,
+                "NA", 2, "3333-03-03", 2, "3333-03-03", "NA", "", 0, today, today, 7)));
+
+        RecyclerView rv = houses(Robolectric.buildActivity(AshaHouses.class, new Intent(context, AshaHouses.class)).setup().get());
+        assertEquals(3, rv.getAdapter().getItemCount());
+        String house = rv.getContext().getString(R.string.houseNumber) + " : ";
+        assertEquals(house + "11", ((TextView) rv.getChildAt(1).findViewById(R.id.tvHeadName)).getText().toString());
+        assertEquals(house + "9", ((TextView) rv.getChildAt(2).findViewById(R.id.tvHeadName)).getText().toString());
     }
 }
