@@ -390,6 +390,13 @@ public class FamilyPlanActivity extends AppCompatActivity implements View.OnClic
         today = (String) DateFormat.format("yyyy-MM-dd", new Date().getTime());
         etFPdate.setText(today);
         setVisitDate(today);
+        if (savedInstanceState == null) {
+            setLmpDate(null);
+            setResourceDate("3333-03-03");
+            setCampDate("3333-03-03");
+            setDeathDate("3333-03-03");
+            setDeathRegDate("3333-03-03");
+        }
         setEntryDate((String) DateFormat.format("yyyy-MM-dd", new Date().getTime()));
         setUpdateDate((String) DateFormat.format("yyyy-MM-dd", new Date().getTime()));
 
