@@ -365,8 +365,8 @@ public class MonthlyWPActivity extends AppCompatActivity {
                 selectType.setText("");
                 // The adapter gets replaced on each matching row, and when every row matches it is
                 // replaced many times. Because filVillList is shared, the last adapter holds every
-                // match. If no row matches and the id is not 0, the previous list remains on
-                // screen.
+                // match. If no row matches and the id is not 0, an empty list replaces the
+                // previous one.
                 for(int i=0; i<mwpList.size();i++){
                     // if village is selected
                     if(mwpList.get(i).getVillageId() == villageId){
@@ -380,6 +380,11 @@ public class MonthlyWPActivity extends AppCompatActivity {
                         rvMwp.setAdapter(mwpAdapter);
                         mwpAdapter.notifyDataSetChanged();
                     }
+                }
+                if(villageId != 0 && filVillList.isEmpty()){
+                    MwpAdapter adapter = new MwpAdapter(MonthlyWPActivity.this, filVillList, false);
+                    rvMwp.setAdapter(adapter);
+                    adapter.notifyDataSetChanged();
                 }
 
             }

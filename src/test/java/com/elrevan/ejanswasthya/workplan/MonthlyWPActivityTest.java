@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ArrayAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -146,5 +147,25 @@ public class MonthlyWPActivityTest {
         assertEquals(ANCCActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("A2-5", next.getStringExtra("ecCode"));
         assertFalse(next.getBooleanExtra("isViewing", true));
+    }
+
+    @Test
+    public void villageWithoutCasesEmptiesTheAwcList() {
+        setUp("anm");
+        anc(2, "A2-5", "Meena");
+        MonthlyWPActivity a = open();
+        ListView list = new ListView(a);
+        MaterialBetterSpinner awc = a.findViewById(R.id.selectAwc);
+        list.setAdapter(awc.getAdapter());
+        awc.getOnItemClickListener().onItemClick(list, null, 1, 1);
+        RecyclerView rv = a.findViewById(R.id.ancEclist);
+        assertEquals(1, rv.getAdapter().getItemCount());
+
+        // no case of this plan lives in Rampur; the opened dropdown lists every village
+        MaterialBetterSpinner village = a.findViewById(R.id.selectVillage);
+        list.setAdapter(new ArrayAdapter<>(a, android.R.layout.simple_list_item_1, a.VILLAGES));
+        assertEquals("Rampur", list.getItemAtPosition(1).toString());
+        village.getOnItemClickListener().onItemClick(list, null, 1, 1);
+        assertEquals(0, rv.getAdapter().getItemCount());
     }
 }
