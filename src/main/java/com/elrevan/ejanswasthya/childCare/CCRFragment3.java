@@ -116,16 +116,20 @@ public class CCRFragment3 extends Fragment{
     }
     /**
      * Scales the picked image to 200x200, ignoring aspect ratio, shows it and hands its bytes to
-     * the activity as the child photo. If loading throws IOException, bitmap stays null and the
-     * null is still passed to the view and to mConverter.getBytes.
+     * the activity as the child photo. If the image cannot be read, the user is told and nothing
+     * is shown or stored.
      */
     public void setImagePreview(Uri imageUri){
         Bitmap bitmap = null;
         try {
             bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), imageUri);
-            bitmap = Bitmap.createScaledBitmap(bitmap,200,200,false);
+            if (bitmap != null) bitmap = Bitmap.createScaledBitmap(bitmap,200,200,false);
         } catch (IOException e){
             e.printStackTrace();
+        }
+        if (bitmap == null) {
+            Toast.makeText(getActivity(), "Could not read the selected image", Toast.LENGTH_LONG).show();
+            return;
         }
         ecwImageView.setImageBitmap(bitmap);
         ecwImageView.setRotation(90);
