@@ -62,6 +62,7 @@ public class DancAdapter extends RecyclerView.Adapter<DancAdapter.MyViewHolder>{
         mDataSource.open();
 
         holder.decAwc.setText(mDataSource.getAwcName(current.getAnganwadiId()));
+        mDataSource.close();
 
         holder.decEcno.setText(String.valueOf(current.getEcNumber()));
         holder.decMobile.setText(current.getwMobile());

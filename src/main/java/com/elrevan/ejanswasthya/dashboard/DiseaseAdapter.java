@@ -58,6 +58,7 @@ public class DiseaseAdapter extends RecyclerView.Adapter<DiseaseAdapter.MyViewHo
         // dataSource is opened here, but nothing later in this method reads it.
         DataSource dataSource = new DataSource(context);
         dataSource.open();
+        dataSource.close();
 
         holder.decFamNo.setText(String.valueOf(current.getFamilyNo()));
         holder.decDiseas.setText(current.getDiseaseName());

@@ -64,6 +64,7 @@ public class DpncAdapter extends RecyclerView.Adapter<DpncAdapter.MyViewHolder> 
         dataSource.open();
 
         holder.decAwc.setText(dataSource.getAwcName(ec.getAnganwadiId()));
+        dataSource.close();
         // The number is converted to a String because setText(int) would treat it as a string
         // resource id.
         holder.decEcno.setText(String.valueOf(ec.getEcNumber()));

@@ -61,6 +61,7 @@ public class FamilyMemberViewerDeath extends RecyclerView.Adapter<FamilyMemberVi
         final FamilyMember current = FamilyList.get(position);
         DataSource mDataSource = new DataSource(context);
         mDataSource.open();
+        mDataSource.close();
         holder.memberName.setText(current.gethName());
         holder.memberRelation.setText(Helper.relationWithHead(current.getHeadRelation(),context));
         int hAge = current.gethAge();

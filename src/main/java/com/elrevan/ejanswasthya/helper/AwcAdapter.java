@@ -69,6 +69,7 @@ public class AwcAdapter extends RecyclerView.Adapter<AwcAdapter.MyViewHolder> {
         final Awc current = awcList.get(position);
         holder.tittle.setText(current.getAwcName());
         String villageName=localData.getVillageName(current.getVillageId());
+        localData.close();
         holder.villName.setText(context.getString(R.string.village)+": "+villageName);
         holder.mView.setOnClickListener(new View.OnClickListener() {
             @Override
