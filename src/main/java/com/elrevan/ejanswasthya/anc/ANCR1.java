@@ -70,7 +70,7 @@ public class ANCR1 extends AppCompatActivity {
 
                     String eName = iList.getwName().toLowerCase();
                     String eCode = iList.getEcCode().toLowerCase();
-                    String eMobile = iList.getwMobile().toLowerCase();
+                    String eMobile = iList.getwMobile() == null ? "" : iList.getwMobile().toLowerCase();
 
                     if(eName.contains(text) || eCode.contains(text) || eMobile.contains(text)){
 

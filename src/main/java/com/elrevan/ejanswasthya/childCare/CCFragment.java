@@ -105,7 +105,7 @@ public class CCFragment extends AppCompatActivity {
                         Mwp mwp = ecList.get(i);
                         final String wName = mwp.getwName().toLowerCase();
                         final String ecCode = mwp.getEcCode().toLowerCase();
-                        final String mobile = mwp.getwMobile().toLowerCase();
+                        final String mobile = mwp.getwMobile() == null ? "" : mwp.getwMobile().toLowerCase();
                         final String cName = mwp.getcName().toLowerCase();
                         // A row is kept if the text appears in the mother's name, the code, the
                         // mobile number or the child's name; the father's name and birth date are

@@ -63,7 +63,7 @@ public class CCR1 extends AppCompatActivity {
                     for (int i = 0; i < ecList.size(); i++) {
                         final String text = ecList.get(i).getwName().toLowerCase();
                         final String chwCode = ecList.get(i).getEcCode().toLowerCase();
-                        final String Mobile = ecList.get(i).getwMobile().toLowerCase();
+                        final String Mobile = ecList.get(i).getwMobile() == null ? "" : ecList.get(i).getwMobile().toLowerCase();
                         if (text.contains(newSearch) || chwCode.contains(newSearch) || Mobile.contains(newSearch)) {
                             filteredEcList.add(ecList.get(i));
                         }

@@ -68,13 +68,13 @@ public class DueAncListActivity extends AppCompatActivity {
 
 
                     // Filters the last list loaded by showList, so the search only covers the AWC
-                    // currently chosen. A null name, EC code or mobile in any record throws here.
+                    // currently chosen. A null name or EC code in any record throws here; a null mobile is treated as empty.
                     for (int i = 0; i < ancList.size(); i++) {
                         Anc mEc = ancList.get(i);
                         String husbandNameCons = mEc.getwName().toLowerCase();
 
                         String ecode = mEc.getEcCode().toLowerCase();
-                        String mob = mEc.getwMobile().toLowerCase();
+                        String mob = mEc.getwMobile() == null ? "" : mEc.getwMobile().toLowerCase();
 
                         if ((husbandNameCons.contains(text)) || (ecode.contains(text)) || (mob.contains(text))) {
 

@@ -70,7 +70,7 @@ public class DuePncListActivity extends AppCompatActivity {
 
                         final String text = pncList.get(i).getwName().toLowerCase();
                         final String code = pncList.get(i).getEcCode().toLowerCase();
-                        final String tel = pncList.get(i).getwMobile().toLowerCase();
+                        final String tel = pncList.get(i).getwMobile() == null ? "" : pncList.get(i).getwMobile().toLowerCase();
 
                         if (text.contains(newText) || code.contains(newText) || tel.contains(newText)) {
                             filtered.add(pncList.get(i));

@@ -73,7 +73,7 @@ public abstract class EcListActivity extends AppCompatActivity {
                 List<Ecs> filteredModelList = new ArrayList<Ecs>();
                 for (Ecs ec : ecList) {
                     if (ec.getwName().toLowerCase().contains(text) || ec.getEcCode().toLowerCase().contains(text)
-                            || ec.getwMobile().toLowerCase().contains(text)) {
+                            || (ec.getwMobile() != null && ec.getwMobile().toLowerCase().contains(text))) {
                         filteredModelList.add(ec);
                     }
                 }

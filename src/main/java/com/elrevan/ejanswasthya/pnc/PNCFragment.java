@@ -65,8 +65,9 @@ public class PNCFragment extends AppCompatActivity {
                     for (int i=0; i < ecList.size();i++) {
                         Mwp wp;
                         // A record matches when the lowercased query occurs in the name, EC code
-                        // or mobile number; a null in any of these fields would throw here.
-                        if(!((wp = ecList.get(i)).getwName().toLowerCase().contains(text) || wp.getEcCode().toLowerCase().contains(text) || wp.getwMobile().toLowerCase().contains(text))){
+                        // or mobile number; a null name or EC code would throw here, a null mobile
+                        // matches nothing.
+                        if(!((wp = ecList.get(i)).getwName().toLowerCase().contains(text) || wp.getEcCode().toLowerCase().contains(text) || (wp.getwMobile() != null && wp.getwMobile().toLowerCase().contains(text)))){
                             continue;
                         }
                         nList.add(ecList.get(i));

@@ -73,13 +73,14 @@ public class RchAncActivity extends AppCompatActivity
                     final List<Mwp> filteredModelList = new ArrayList<>();
                     // The lower-cased query is matched as a substring of the name, the EC code and
                     // the mobile number. An empty query matches every row, because contains("") is
-                    // true. These three fields must not be null, or toLowerCase throws.
+                    // true. The name and EC code must not be null, or toLowerCase throws; a null
+                    // mobile is treated as empty.
                     for (int i = 0; i < ecList.size(); i++) {
 
                         Mwp model = ecList.get(i);
                         String text = model.getwName().toLowerCase();
                         String ecCode = model.getEcCode().toLowerCase();
-                        String mobile = model.getwMobile().toLowerCase();
+                        String mobile = model.getwMobile() == null ? "" : model.getwMobile().toLowerCase();
                         if (text.contains(newText) || ecCode.contains(newText) || mobile.contains(newText)) {
                             filteredModelList.add(ecList.get(i));
                         }

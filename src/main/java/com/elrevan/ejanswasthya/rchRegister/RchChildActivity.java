@@ -72,14 +72,15 @@ public class RchChildActivity extends AppCompatActivity
 
                     final List<Mwp> filteredModelList = new ArrayList<>();
                     // The lower-cased query is matched as a substring of the mother name, EC code,
-                    // mobile number and child name. An empty query matches all rows. None of these
-                    // four fields may be null, or toLowerCase throws.
+                    // mobile number and child name. An empty query matches all rows. The mother
+                    // name, EC code and child name must not be null, or toLowerCase throws; a null
+                    // mobile is treated as empty.
                     for (int i = 0; i < ecList.size(); i++) {
 
                         Mwp model = ecList.get(i);
                         String text = model.getwName().toLowerCase();
                         String ecCode = model.getEcCode().toLowerCase();
-                        String mobile = model.getwMobile().toLowerCase();
+                        String mobile = model.getwMobile() == null ? "" : model.getwMobile().toLowerCase();
                         String childText = model.getcName().toLowerCase();
 
                         if (text.contains(newText) || ecCode.contains(newText) || mobile.contains(newText) || childText.contains(newText)) {

@@ -100,11 +100,11 @@ public class AncUaActivity extends AppCompatActivity {
                     // the results again; an empty query matches every record.
                     for (int i = 0; i < ancList.size(); i++) {
                         Anc anc = ancList.get(i);
-                        // getwName, getEcCode and getwMobile must not return null here or the
-                        // lower-casing throws.
+                        // getwName and getEcCode must not return null here or the lower-casing
+                        // throws; a null mobile is treated as empty.
                         String ancName = anc.getwName().toLowerCase();
                         String ancCode = anc.getEcCode().toLowerCase();
-                        String ancMobile = anc.getwMobile().toLowerCase();
+                        String ancMobile = anc.getwMobile() == null ? "" : anc.getwMobile().toLowerCase();
                         if (ancName.contains(newText) || ancCode.contains(newText) || ancMobile.contains(newText))
                             newList.add(ancList.get(i));
                     }

@@ -92,9 +92,9 @@ public class AncvisitUaActivity extends AppCompatActivity {
 
                         String ancName = anc.getwName().toLowerCase();
                         String ancCode = anc.getEcCode().toLowerCase();
-                        // getwName, getEcCode and getwMobile must be non-null or the filter
-                        // throws.
-                        String ancMobile = anc.getwMobile().toLowerCase();
+                        // getwName and getEcCode must be non-null or the filter throws; a null
+                        // mobile is treated as empty.
+                        String ancMobile = anc.getwMobile() == null ? "" : anc.getwMobile().toLowerCase();
                         if (ancName.contains(newText) || ancCode.contains(newText) || ancMobile.contains(newText))
                             newList.add(ancVisitList.get(i));
                     }

@@ -84,7 +84,7 @@ public class ChildUaActivity extends AppCompatActivity {
                         ChildCare ec = (ChildCare)ecList.get(i);
                         String mName= ec.getwName().toLowerCase();
                         String mCode= ec.getEcCode().toLowerCase();
-                        String mMobile= ec.getwMobile().toLowerCase();
+                        String mMobile= ec.getwMobile() == null ? "" : ec.getwMobile().toLowerCase();
                         if (mName.contains(newText)||mCode.contains(newText)||mMobile.contains(newText)) {
                             mData.add(ecList.get(i));
                         }

@@ -97,7 +97,7 @@ public class PncUaActivity extends AppCompatActivity {
                         Pnc ec = ecList.get(i);
                         String wife = ec.getwName().toLowerCase();
                         String str = ec.getEcCode().toLowerCase();
-                        String mobile = ec.getwMobile().toLowerCase();
+                        String mobile = ec.getwMobile() == null ? "" : ec.getwMobile().toLowerCase();
                         // A record matches when the query appears in any of the three fields; each
                         // field must be non-null or toLowerCase throws.
                         if (wife.contains(input) || str.contains(input) || mobile.contains(input)) {

@@ -97,7 +97,7 @@ public class PncvisitUaActivity extends AppCompatActivity {
                         PncVisits ec = ecList.get(i);
                         String wife = ec.getwName().toLowerCase();
                         String str = ec.getEcCode().toLowerCase();
-                        String mobile = ec.getwMobile().toLowerCase();
+                        String mobile = ec.getwMobile() == null ? "" : ec.getwMobile().toLowerCase();
                         // A visit matches when the query appears in any of the three fields; each
                         // field must be non-null or toLowerCase throws.
                         if (wife.contains(input) || str.contains(input) || mobile.contains(input)) {

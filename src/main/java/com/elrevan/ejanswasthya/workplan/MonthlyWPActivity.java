@@ -87,7 +87,7 @@ public class MonthlyWPActivity extends AppCompatActivity {
                         Mwp mwp = mwpList.get(i);
                         String name = mwp.getwName().toLowerCase();
                         String ecCode = mwp.getEcCode().toLowerCase();
-                        String mobile = mwp.getwMobile().toLowerCase();
+                        String mobile = mwp.getwMobile() == null ? "" : mwp.getwMobile().toLowerCase();
                         if (name.contains(newText) || ecCode.contains(newText) || mobile.contains(newText)) {
                             filterdNames.add(mwpList.get(i));
                         }
