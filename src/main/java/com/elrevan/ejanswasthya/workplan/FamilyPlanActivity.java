@@ -1007,7 +1007,7 @@ public void showResource(int resID){
         case 5:
             resourcesSpinner.setText(R.string.rss6_5);
             break;
-        case 7:
+        case 14:
             resourcesSpinner.setText(R.string.rss7_14);
             break;
         case 10:
