@@ -99,6 +99,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     MyLocationListner myLocationListner;
     Button ecButton, ancButton, pncButton, ccButton, btnPD, btnUnAD; CardView pendingData, unApproved;
     AppPermission appPermission;
+    BroadcastReceiver downVideoReceiver;
     TableLayout mWorkPlan, dWorkPlan; TableLayout awcView; NavigationView navigationView;
 
     @Override
@@ -163,7 +164,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
             }
         }
-        LocalBroadcastManager.getInstance(this).registerReceiver(new BroadcastReceiver() {
+        downVideoReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 final Handler handler = new Handler();
@@ -174,7 +175,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }, 3000);
 
             }
-        }, new IntentFilter("DownVideo"));
+        };
+        LocalBroadcastManager.getInstance(this).registerReceiver(downVideoReceiver, new IntentFilter("DownVideo"));
         TextView mAwc=findViewById(R.id.viewAwc);
         TextView mVillage=findViewById(R.id.viewVillage);
         if (session.getAwcName()==null){
@@ -856,5 +858,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     protected void onResume() {
         super.onResume();
         Helper.setLocale(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(downVideoReceiver);
+        super.onDestroy();
     }
 }
