@@ -1240,12 +1240,12 @@ public class ANCCActivity extends AppCompatActivity {
     public void ancValues(){
         // String.valueOf on a Float never returns null; a null ancWeight gives the text "null".
         // The check below therefore tests the field itself, so "null" never reaches parseInt.
-        String myString = String.valueOf(ancWeight);
+        String weightText = String.valueOf(ancWeight);
         if (ancWeight != null){
             // The digits after the point are treated as a separate integer. For example, 52.5
             // gives weightk 52 and weightg 5, and 52.05 gives 52 and 5 as well, because Float's
             // text form drops the leading zero.
-            String[] weightF = myString.split("[.]", 2);
+            String[] weightF = weightText.split("[.]", 2);
             setWeightk(Integer.parseInt(weightF[0]));
             if (weightF.length > 1) {
                 setWeightg(Integer.parseInt(weightF[1]));
@@ -1254,11 +1254,11 @@ public class ANCCActivity extends AppCompatActivity {
             }
         }
 
-        String myString2 = String.valueOf(ancHeight);
+        String heightText = String.valueOf(ancHeight);
         if (ancHeight != null){
             // The part before the point goes to heightf and the part after it goes to heighti. For
             // example, 5.4 gives heightf 5 and heighti 4.
-            String[] heightF = myString2.split("[.]", 2);
+            String[] heightF = heightText.split("[.]", 2);
             String height1 = heightF[0];
             if (heightF.length > 1){
                 setHeighti(Integer.parseInt(heightF[1]));
@@ -1287,8 +1287,8 @@ public class ANCCActivity extends AppCompatActivity {
      * A visit counts as existing when the count query returns anything other than 0.
      */
     public boolean checkAncVisit(int ancNo) {
-        int ancz = mDataSource.ancVisitExists(ecCode, ancCode, String.valueOf(ancNo));
-        if (ancz != 0) {
+        int visitCount = mDataSource.ancVisitExists(ecCode, ancCode, String.valueOf(ancNo));
+        if (visitCount != 0) {
             return true;
         } else {
             return false;

@@ -1381,8 +1381,8 @@ public class ANCCFragment1 extends Fragment implements View.OnClickListener {
                     }
                     // After saving, the page moves on only if no visit with the chosen number
                     // exists yet; otherwise the error is shown on the visit spinner.
-                    boolean test1 = ((ANCCActivity) getActivity()).checkAncVisit(((ANCCActivity) getActivity()).getAncNumber());
-                    if (test1) {
+                    boolean visitExists = ((ANCCActivity) getActivity()).checkAncVisit(((ANCCActivity) getActivity()).getAncNumber());
+                    if (visitExists) {
                         ancCheckupNumber.setError("Anc Visit Exists");
                     } else {
                         ((ANCCActivity) getActivity()).setViewPager(1);
