@@ -448,12 +448,11 @@ public class Codes {
     }
 
     /**
-     * Despite the parameter name, the argument is a class code: "LKG", "1" to "12" or
-     * "GRADUATION". Anything else returns an empty string rather than throwing, but null still
-     * throws.
+     * The argument is a class code: "LKG", "1" to "12" or "GRADUATION". Anything else returns an
+     * empty string rather than throwing, but null still throws.
      */
-    public static String getSchoolClass(String gender, Context context) {
-        switch (gender) {
+    public static String getSchoolClass(String schoolClass, Context context) {
+        switch (schoolClass) {
             case "LKG":
                 return context.getString(R.string.classKg);
             case "1":
