@@ -84,7 +84,7 @@ public class D_Anc_Fragment extends Fragment {
         dAncCp.setText(String.valueOf(pregComp));
 
         // Used as the top of the left axis, so bars are drawn against the number of ANC rows.
-        final int totalAncList = mDataSource.getTotalCount("anc","id");
+        final int totalAncCount = mDataSource.getTotalCount("anc","id");
         final int ANC1=mDataSource.getNumberCount("anc_visits", "anc_number", "=", 1);
         final int ANC2=mDataSource.getNumberCount("anc_visits", "anc_number", "=", 2);
         final int ANC3=mDataSource.getNumberCount("anc_visits", "anc_number", "=", 3);
@@ -191,7 +191,7 @@ public class D_Anc_Fragment extends Fragment {
 
         // If a bar count is larger than the number of ANC rows, the bar is clipped; a total of 0
         // gives an axis from 0 to 0.
-        chart.getAxisLeft().setAxisMaximum(totalAncList);
+        chart.getAxisLeft().setAxisMaximum(totalAncCount);
 
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setTextSize(10f);

@@ -47,8 +47,8 @@ public class D_Pnc_Fragment extends Fragment {
         mDataSource.open();
 
 
-        // Despite its name, this counts rows in the pnc table and sets the top of the left axis.
-        final int totalAncList = mDataSource.getTotalCount("pnc","id");
+        // This counts rows in the pnc table and sets the top of the left axis.
+        final int totalPncCount = mDataSource.getTotalCount("pnc","id");
 
         // Each query counts the visit rows for one checkup number. Checkups above 7 are not shown.
         final int PNC1=mDataSource.getNumberCount("pnc_visits", "pnc_checkup", "=", 1);
@@ -161,7 +161,7 @@ public class D_Pnc_Fragment extends Fragment {
 
         // If this total is smaller than a bar, the bar is clipped. An empty pnc table makes the
         // axis run from 0 to 0.
-        chart.getAxisLeft().setAxisMaximum(totalAncList);
+        chart.getAxisLeft().setAxisMaximum(totalPncCount);
 
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setTextSize(10f);
