@@ -119,8 +119,8 @@ public class DueAncListActivity extends AppCompatActivity {
         if(isMchn){
             // On an MCHN visit the due date is moved to the date worked out from the AWC's MCHN
             // day, not today, and the AWC spinner may be shown.
-            String isMchnDay = mDataSource.mchnDay(mAwcId);
-            filterDate = Helper.mchnDate(isMchnDay);
+            String mchnDay = mDataSource.mchnDay(mAwcId);
+            filterDate = Helper.mchnDate(mchnDay);
             setDataAwc(mAwcId);
         }
         else {

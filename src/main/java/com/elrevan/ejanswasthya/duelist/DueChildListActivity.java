@@ -41,8 +41,8 @@ public class DueChildListActivity extends AppCompatActivity {
         boolean isMchn = mIntent.getBooleanExtra("isMchn",false);
         // Outside MCHN mode filterDate stays at the time the activity was created.
         if(isMchn){
-            String isMchnDay = mDataSource.mchnDay(mAwcId);
-            filterDate = Helper.mchnDate(isMchnDay);
+            String mchnDay = mDataSource.mchnDay(mAwcId);
+            filterDate = Helper.mchnDate(mchnDay);
         }
         // The column name comes straight from the caller and is handed to getDueList as it is.
         String childColumn = mIntent.getStringExtra("column");

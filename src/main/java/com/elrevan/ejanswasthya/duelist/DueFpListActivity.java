@@ -108,8 +108,8 @@ public class DueFpListActivity extends AppCompatActivity {
         int mAwcId = mIntent.getIntExtra("awcId",0);
         boolean isMchn = mIntent.getBooleanExtra("isMchn",false);
         if(isMchn){
-            String isMchnDay = mDataSource.mchnDay(mAwcId);
-            filterDate = Helper.mchnDate(isMchnDay);
+            String mchnDay = mDataSource.mchnDay(mAwcId);
+            filterDate = Helper.mchnDate(mchnDay);
         }
         // Only ANM users use the intent's AWC id and the MCHN spinner. Other users always see the
         // AWC stored in their session, although filterDate may still have been moved to the MCHN

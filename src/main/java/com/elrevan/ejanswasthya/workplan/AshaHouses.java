@@ -168,13 +168,13 @@ public class AshaHouses extends AppCompatActivity implements DatePickerDialog.On
                                         int houseNumber = mDataSource.getHouseNumber(familyNumber);
                                         dwp.setHouseNO(houseNumber);
                                         //motivation visit for this ANC visit has completed
-                                        String isMotivated = mDataSource.motivationExistsAnc(dwp.getEcCode(),
+                                        String motivationDate = mDataSource.motivationExistsAnc(dwp.getEcCode(),
                                                 dwp.getaRegdDate(),
                                                 dwp.getAncNumber() + 1
                                         );
                                         // Houses whose ANC motivation was done recently are left
                                         // out.
-                                        if (!Helper.motivatedRecently(isMotivated)) addToList(dwp);
+                                        if (!Helper.motivatedRecently(motivationDate)) addToList(dwp);
                                     }
 
                                     if (mwpList.size() < 10) {
@@ -201,9 +201,9 @@ public class AshaHouses extends AppCompatActivity implements DatePickerDialog.On
                                                 }
 
                                                 //motivation visit for this child has completed
-                                                String isMotivated = mDataSource.motivationExistsChild(dwp.getEcCode(),
+                                                String motivationDate = mDataSource.motivationExistsChild(dwp.getEcCode(),
                                                         dwp.getChildNo());
-                                                if (!Helper.motivatedRecently(isMotivated)) addToList(dwp);
+                                                if (!Helper.motivatedRecently(motivationDate)) addToList(dwp);
                                             }
                                         }
 
