@@ -61,9 +61,9 @@ public class ActivityFamilyList extends AppCompatActivity {
                         }
                     }
                     // The filtered rows keep the DeathAdapter, so a tap still opens the death list.
-                    DeathAdapter familyViewer = new DeathAdapter(ActivityFamilyList.this, newList);
-                    familyListView.setAdapter(familyViewer);
-                    familyViewer.notifyDataSetChanged();
+                    DeathAdapter adapter = new DeathAdapter(ActivityFamilyList.this, newList);
+                    familyListView.setAdapter(adapter);
+                    adapter.notifyDataSetChanged();
                     return true;
                 }
 
