@@ -141,12 +141,12 @@ public class SessionManager {
      * These keys are string literals with no constants, and getAwcName, getAwcCode and getAwcId
      * read them back. Keep the spellings in step.
      */
-    public void setSelectedAwc(boolean isAwcSelected, String training_awc_name, int training_awc_id, String training_awc_code) {
+    public void setSelectedAwc(boolean isAwcSelected, String awcName, int awcId, String awcCode) {
 
         editor.putBoolean(KEY_IS_SELECTED, isAwcSelected);
-        editor.putString("awc_name", training_awc_name);
-        editor.putString("awc_code", training_awc_code);
-        editor.putInt("awc_id", training_awc_id);
+        editor.putString("awc_name", awcName);
+        editor.putString("awc_code", awcCode);
+        editor.putInt("awc_id", awcId);
         editor.commit();
     }
 
