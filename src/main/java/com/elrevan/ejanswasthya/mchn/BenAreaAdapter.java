@@ -25,18 +25,18 @@ public class BenAreaAdapter extends RecyclerView.Adapter<BenAreaAdapter.MyViewHo
     private List<Awc> awcList = Collections.emptyList();
     private Context context;
     private LayoutInflater inflater;
-    private boolean setval;
+    private boolean allLocked;
 
     @Override
     protected void finalize() throws Throwable {
         super.finalize();
     }
 
-    BenAreaAdapter(Context context, List<Awc> awcList,boolean setval) {
+    BenAreaAdapter(Context context, List<Awc> awcList,boolean allLocked) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.awcList = awcList;
-        this.setval = setval;
+        this.allLocked = allLocked;
     }
 
     @Override
@@ -53,14 +53,14 @@ public class BenAreaAdapter extends RecyclerView.Adapter<BenAreaAdapter.MyViewHo
         // Every bind resets the checkbox state because recycled holders keep the state of the row
         // they showed before.
         holder.cbSelectedArea.setOnCheckedChangeListener(null);
-        if(setval){
+        if(allLocked){
             holder.cbSelectedArea.setChecked(true);
             holder.cbSelectedArea.setClickable(false);
         }else{
             holder.cbSelectedArea.setChecked(false);
             holder.cbSelectedArea.setClickable(true);
         }
-        // The first row is always forced checked and locked, whatever setval says.
+        // The first row is always forced checked and locked, whatever allLocked says.
         if(position==0){
             holder.cbSelectedArea.setChecked(true);
             holder.cbSelectedArea.setClickable(false);
