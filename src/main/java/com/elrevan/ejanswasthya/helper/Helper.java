@@ -1493,16 +1493,16 @@ public class Helper {
         StringWithTag nearTag = list.get(0);
         long gapLong = -1;
         for (StringWithTag s : list){
-            long minuusLong = Long.parseLong(s.toString());
+            long gap = Long.parseLong(s.toString());
             // gapLong holds the smallest value seen so far, even a non-positive one, but nearTag
             // moves only to positive values. A gap of -1 also counts as "nothing seen yet". For
             // ["5","3","8"] the result is "3". For ["5","-1","7"] the -1 resets gapLong to -1, so
             // "7" then passes the first test and is returned.
-            if(gapLong == -1 || minuusLong < gapLong){
-                if(minuusLong > 0){
+            if(gapLong == -1 || gap < gapLong){
+                if(gap > 0){
                     nearTag = s;
                 }
-                gapLong = minuusLong;
+                gapLong = gap;
             }
         }
         return nearTag;
