@@ -810,9 +810,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         c.setTime(tmr);
         int day = c.get(Calendar.DAY_OF_WEEK);
         int count = c.get(Calendar.WEEK_OF_MONTH);
-        if(day==2){//Monday
+        if(day==Calendar.MONDAY){
             dateName="MON"+String.valueOf(count);
-        }else if (day==5){//Thursday
+        }else if (day==Calendar.THURSDAY){
             dateName="THU"+String.valueOf(count);
         }
         if(dateName.equals("NA")){

@@ -116,35 +116,35 @@ public class Helper {
         cal.set(Calendar.MONTH, cal.get(Calendar.MONTH));
         switch (type){
             case"MON1":
-                cal.set(Calendar.DAY_OF_WEEK, 2);
+                cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
                 checkupDate = cal.getTime();
                 break;
             case"MON2":
-                cal.set(Calendar.DAY_OF_WEEK, 2);
+                cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
                 checkupDate = Days(cal.getTime(), 7);
                 break;
             case"MON3":
-                cal.set(Calendar.DAY_OF_WEEK, 2);
+                cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
                 checkupDate = Days(cal.getTime(), 14);
                 break;
             case"MON4":
-                cal.set(Calendar.DAY_OF_WEEK, 2);
+                cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
                 checkupDate = Days(cal.getTime(), 21);
                 break;
             case"THU1":
-                cal.set(Calendar.DAY_OF_WEEK, 5);
+                cal.set(Calendar.DAY_OF_WEEK, Calendar.THURSDAY);
                 checkupDate = cal.getTime();
                 break;
             case"THU2":
-                cal.set(Calendar.DAY_OF_WEEK, 5);
+                cal.set(Calendar.DAY_OF_WEEK, Calendar.THURSDAY);
                 checkupDate = Days(cal.getTime(), 7);
                 break;
             case"THU3":
-                cal.set(Calendar.DAY_OF_WEEK, 5);
+                cal.set(Calendar.DAY_OF_WEEK, Calendar.THURSDAY);
                 checkupDate = Days(cal.getTime(), 14);
                 break;
             case"THU4":
-                cal.set(Calendar.DAY_OF_WEEK, 5);
+                cal.set(Calendar.DAY_OF_WEEK, Calendar.THURSDAY);
                 checkupDate = Days(cal.getTime(), 21);
                 break;
             default:
