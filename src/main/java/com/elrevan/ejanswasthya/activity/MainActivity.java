@@ -804,16 +804,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     public void checkMchnNoti(){
-        Date tmr = Helper.Days(new Date(),1);
+        Date tomorrow = Helper.Days(new Date(),1);
         String dateName="NA";
         Calendar c = Calendar.getInstance();
-        c.setTime(tmr);
+        c.setTime(tomorrow);
         int day = c.get(Calendar.DAY_OF_WEEK);
-        int count = c.get(Calendar.WEEK_OF_MONTH);
+        int weekOfMonth = c.get(Calendar.WEEK_OF_MONTH);
         if(day==Calendar.MONDAY){
-            dateName="MON"+String.valueOf(count);
+            dateName="MON"+String.valueOf(weekOfMonth);
         }else if (day==Calendar.THURSDAY){
-            dateName="THU"+String.valueOf(count);
+            dateName="THU"+String.valueOf(weekOfMonth);
         }
         if(dateName.equals("NA")){
             Log.i("TOMORROW DAYN", dateName);
