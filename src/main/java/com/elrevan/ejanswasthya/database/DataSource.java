@@ -3789,7 +3789,7 @@ public class DataSource {
 
     /**
      * Every matching row is updated, not just the first, so duplicate couples in a family all
-     * receive the same ecCode. The call on line 502 goes to an overload taking the row id.
+     * receive the same ecCode.
      */
     public void updateFamilyMemberEc(int familyNumber,String hName,String sName,String ecCode){
 
