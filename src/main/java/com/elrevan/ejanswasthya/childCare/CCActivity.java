@@ -2481,8 +2481,7 @@ public class CCActivity extends AppCompatActivity {
     public int ageInMonth(Date birthdate, Date currDate) {
         long time = currDate.getTime() - birthdate.getTime();
         int days = (int) TimeUnit.MILLISECONDS.toDays(time);
-        int months = (int) Math.round(days / 30);
-        return months;
+        return Math.round(days / 30);
     }
 
     public void setCurrGrowthColor() {

@@ -9654,9 +9654,7 @@ public void updateCCServer(ChildCare childcare,int child_no) {
             String[] selectionArgs = new String[]{String.valueOf(number), String.valueOf(session.getAwcId())};
 
             mCount = mDatabase.query("members", columns, selection, selectionArgs, null, null, null, null);
-            int mCountValue = mCount.getCount();
-
-            return mCountValue;
+            return mCount.getCount();
         } finally {
             if (mCount != null) {
                 mCount.close();

@@ -24,8 +24,7 @@ public class mConverter {
         // Base64 encoded with line breaks (DEFAULT).
         bitmap.compress(Bitmap.CompressFormat.PNG,100, baos);
         byte [] b=baos.toByteArray();
-        String temp= Base64.encodeToString(b, Base64.DEFAULT);
-        return temp;
+        return Base64.encodeToString(b, Base64.DEFAULT);
     }
     public static Bitmap StringToBitMap(String encodedString){
         try{
