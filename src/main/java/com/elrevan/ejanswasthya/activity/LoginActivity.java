@@ -103,14 +103,14 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             finish();
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            loginFailed(R.string.c6a_loginError);
+                            loginFailed(R.string.loginError);
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // An answer with an error status is a refused sign-in; no answer is a network fault.
-                loginFailed(error.networkResponse != null ? R.string.c6a_wrongLogin : R.string.c6a_loginError);
+                loginFailed(error.networkResponse != null ? R.string.wrongLogin : R.string.loginError);
             }
         });
         AppController.getInstance().addToRequestQueue(request);

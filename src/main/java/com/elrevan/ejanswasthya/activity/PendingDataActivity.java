@@ -50,7 +50,7 @@ public class PendingDataActivity extends AppCompatActivity implements View.OnCli
         showCounts();
     }
 
-    /** One row per table, in the order of R.array.c6a_pendingTables. */
+    /** One row per table, in the order of R.array.pendingTables. */
     public void showCounts() {
         int[] counts = {mDataSource.getUSFamilyCount(), mDataSource.getUSEcCount(), mDataSource.getUSAncCount(),
                 mDataSource.getUSAncVisitCount(), mDataSource.getUSPncCount(), mDataSource.getUSPncVisitCount(),
@@ -59,7 +59,7 @@ public class PendingDataActivity extends AppCompatActivity implements View.OnCli
                 mDataSource.getUSCbacCount(), mDataSource.getUSadwCount(), mDataSource.getUSmotiCount(),
                 mDataSource.getUSMCCount(), mDataSource.getUSSchoolCount(), mDataSource.getUSWorkCount(),
                 mDataSource.getUSFamilyPlanCount(), mDataSource.getUSAnswersCount(), mDataSource.getUSFamDetailCount()};
-        String[] labels = getResources().getStringArray(R.array.c6a_pendingTables);
+        String[] labels = getResources().getStringArray(R.array.pendingTables);
         pendingTable.removeAllViews();
         for (int i = 0; i < counts.length; i++) {
             TableRow row = new TableRow(this);

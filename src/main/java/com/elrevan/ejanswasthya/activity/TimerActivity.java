@@ -25,7 +25,7 @@ public class TimerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Helper.setLocale(this);
         setContentView(R.layout.activity_timer);
-        setTitle(getResources().getString(R.string.c6b_timerTitle));
+        setTitle(getResources().getString(R.string.timerTitle));
 
         tvTimer = (TextView) findViewById(R.id.tvTimer);
         btnStart = (Button) findViewById(R.id.btnStart);
@@ -45,7 +45,7 @@ public class TimerActivity extends AppCompatActivity {
 
                     @Override
                     public void onFinish() {
-                        tvTimer.setText(getResources().getString(R.string.c6b_timeUp));
+                        tvTimer.setText(getResources().getString(R.string.timeUp));
                         btnStart.setEnabled(true);
                     }
                 }.start();

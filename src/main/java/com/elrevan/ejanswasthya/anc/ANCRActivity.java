@@ -260,9 +260,9 @@ public class ANCRActivity extends AppCompatActivity {
 
         if (isEditing) {
             mDataSource.updateAnc(anc, id);
-            success(R.string.c7b_ancrUpdated);
+            success(R.string.ancrUpdated);
         } else if (mDataSource.ancExists(registrationDate, ecCode) != 0) {
-            Toast.makeText(this, getString(R.string.c7b_ancExists), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, getString(R.string.ancExists), Toast.LENGTH_LONG).show();
         } else if (mDataSource.createAnc(anc)) {
             mDataSource.updateEcStatus(ecCode, 1);
             if (session.isAsha()) {
@@ -273,7 +273,7 @@ public class ANCRActivity extends AppCompatActivity {
                         0, mDataSource.getIncentive("ANC", session.getAwcId()), 0, 0, 0);
                 mDataSource.createAdwDetails(ashaWork);
             }
-            success(R.string.c7b_ancrSaved);
+            success(R.string.ancrSaved);
         } else {
             Toast.makeText(this, getString(R.string.ancvError), Toast.LENGTH_LONG).show();
         }

@@ -115,15 +115,15 @@ public class EcChildFragment extends Fragment {
             PLACES.add(new StringWithTag(Codes.setPlace(getContext(), code), code));
         }
         PERSONS = new ArrayList<>();
-        PERSONS.add(new StringWithTag(getString(R.string.c7a_pDoctor), Codes.PERSON1));
-        PERSONS.add(new StringWithTag(getString(R.string.c7a_pAnm), Codes.PERSON2));
-        PERSONS.add(new StringWithTag(getString(R.string.c7a_pNurse), Codes.PERSON6));
-        PERSONS.add(new StringWithTag(getString(R.string.c7a_pDai), Codes.PERSON4));
+        PERSONS.add(new StringWithTag(getString(R.string.pDoctor), Codes.PERSON1));
+        PERSONS.add(new StringWithTag(getString(R.string.pAnm), Codes.PERSON2));
+        PERSONS.add(new StringWithTag(getString(R.string.pNurse), Codes.PERSON6));
+        PERSONS.add(new StringWithTag(getString(R.string.pDai), Codes.PERSON4));
         PERSONS.add(new StringWithTag(getString(R.string.Other), Codes.PERSON5));
         RESULTS = new ArrayList<>();
-        RESULTS.add(new StringWithTag(getString(R.string.c7a_rAlive), Codes.delResul1));
-        RESULTS.add(new StringWithTag(getString(R.string.c7a_rStill), Codes.delResul2));
-        RESULTS.add(new StringWithTag(getString(R.string.c7a_rAbortion), Codes.delResul3));
+        RESULTS.add(new StringWithTag(getString(R.string.rAlive), Codes.delResul1));
+        RESULTS.add(new StringWithTag(getString(R.string.rStill), Codes.delResul2));
+        RESULTS.add(new StringWithTag(getString(R.string.rAbortion), Codes.delResul3));
 
         // Stored values are shown before the listeners are attached.
         if (ec.isEditing || ec.isViewing) {

@@ -95,7 +95,7 @@ public class EcChildrenActivity extends AppCompatActivity {
         for (int i = 0; i < childrens; i++) {
             final int index = i;
             View row = getLayoutInflater().inflate(R.layout.item_ec_child, llChildren, false);
-            ((TextView) row.findViewById(R.id.tvChildTitle)).setText(getString(R.string.c7a_childNo, i + 1));
+            ((TextView) row.findViewById(R.id.tvChildTitle)).setText(getString(R.string.childNo, i + 1));
             MaterialBetterSpinner spRelation = (MaterialBetterSpinner) row.findViewById(R.id.spChildRelation);
             spRelation.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, RELATIONSHIPS));
             spRelation.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -132,7 +132,7 @@ public class EcChildrenActivity extends AppCompatActivity {
                 valid = false;
             }
             if (!age.matches("\\d{1,2}") || Integer.parseInt(age) < ychildAge || Integer.parseInt(age) > maxAge) {
-                etAge.setError(getString(R.string.c7a_childAge, ychildAge, maxAge));
+                etAge.setError(getString(R.string.childAge, ychildAge, maxAge));
                 valid = false;
             }
             if (!((RadioButton) row.findViewById(R.id.rbChildBoy)).isChecked()

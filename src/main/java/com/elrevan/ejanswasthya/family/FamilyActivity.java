@@ -194,14 +194,14 @@ public class FamilyActivity extends AppCompatActivity {
         });
 
         if (memNo != 0) {
-            setTitle(getString(R.string.c7a_editMember));
+            setTitle(getString(R.string.editMember));
             loadMember();
         } else if (isHead) {
-            setTitle(getString(R.string.c7a_addFamily));
+            setTitle(getString(R.string.addFamily));
             headRelation = "SELF";
             spRelation.setVisibility(View.GONE);
         } else {
-            setTitle(getString(R.string.c7a_addMember));
+            setTitle(getString(R.string.addMember));
             // caste and religion (and the house, when not given) come from the family head
             FamilyMember family = mDataSource.getFamilyDetails(familyNo);
             caste = family.getCaste();
@@ -278,20 +278,20 @@ public class FamilyActivity extends AppCompatActivity {
     }
 
     private boolean isValid() {
-        boolean valid = check(etName, "[\\p{L}\\p{M}\\s.]+", R.string.c7a_required);
-        valid &= check(etAge, "\\d{1,3}", R.string.c7a_required);
+        boolean valid = check(etName, "[\\p{L}\\p{M}\\s.]+", R.string.required);
+        valid &= check(etAge, "\\d{1,3}", R.string.required);
         valid &= check(etMobile, "(\\d{10})?", R.string.mobile_error);
         valid &= check(etAadhar, "(\\d{12})?", R.string.aadhar_err);
         if (!rbMale.isChecked() && !rbFemale.isChecked()) {
-            rbFemale.setError(getString(R.string.c7a_required));
+            rbFemale.setError(getString(R.string.required));
             valid = false;
         }
         if (rgSpouse.getCheckedRadioButtonId() == -1) {
-            rbSpouseNo.setError(getString(R.string.c7a_required));
+            rbSpouseNo.setError(getString(R.string.required));
             valid = false;
         } else if (rbSpouseYes.isChecked()) {
-            valid &= check(etsName, "[\\p{L}\\p{M}\\s.]+", R.string.c7a_required);
-            valid &= check(etsAge, "\\d{1,3}", R.string.c7a_required);
+            valid &= check(etsName, "[\\p{L}\\p{M}\\s.]+", R.string.required);
+            valid &= check(etsAge, "\\d{1,3}", R.string.required);
             valid &= check(etsMobile, "(\\d{10})?", R.string.mobile_error);
             valid &= check(etsAadhar, "(\\d{12})?", R.string.aadhar_err);
         }
@@ -310,9 +310,9 @@ public class FamilyActivity extends AppCompatActivity {
             }
         }
         if (isHead && memNo == 0) {
-            if (check(etFamilyNo, "\\d+", R.string.c7a_required) & check(etHouseNo, "\\d+", R.string.c7a_required)) {
+            if (check(etFamilyNo, "\\d+", R.string.required) & check(etHouseNo, "\\d+", R.string.required)) {
                 if (mDataSource.familyNumberExists(text(etFamilyNo), awcId)) {
-                    etFamilyNo.setError(getString(R.string.c7a_familyExists));
+                    etFamilyNo.setError(getString(R.string.familyExists));
                     valid = false;
                 }
             } else {
@@ -388,7 +388,7 @@ public class FamilyActivity extends AppCompatActivity {
         saveDiseases(hType, hDiseases, hDiseaseName, today);
         saveDiseases(sType, spouse == 1 ? sDiseases : null, sDiseaseName, today);
 
-        Toast.makeText(this, getString(R.string.c7a_saved), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, getString(R.string.saved), Toast.LENGTH_SHORT).show();
         // a couple just added whose woman is of the EC woman page's ages (15 to 49)
         int wAge = gender.equals("M") ? sAge : number(etAge);
         if (member == null && spouse == 1 && wAge >= 15 && wAge <= 49) {
@@ -411,7 +411,7 @@ public class FamilyActivity extends AppCompatActivity {
     private void askEcRegistration(final String gender, final String sName, final int sAge, final String sMobile,
                                    final String sAadhar) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage(R.string.c7a_registerEc);
+        builder.setMessage(R.string.registerEc);
         builder.setCancelable(false);
         builder.setPositiveButton(R.string.label_Yes, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {

@@ -94,7 +94,7 @@ public class FormActivity extends AppCompatActivity {
         } else {
             userId = session.getUserId();
             clList = mDataSource.getAllQuestions(clCode);
-            setTitle(getResources().getString(session.isAnm() ? R.string.c6b_form6 : R.string.ashaClaimForm));
+            setTitle(getResources().getString(session.isAnm() ? R.string.form6 : R.string.ashaClaimForm));
         }
         Collections.sort(clList, new Comparator<ClQuestions>() {
             @Override
@@ -164,7 +164,7 @@ public class FormActivity extends AppCompatActivity {
         for (Questions q : questionsList) {
             if (q.isVisible() && q.isRequired() && !q.getInputType().equals("title")
                     && q.getAnswer().trim().isEmpty()) {
-                Toast.makeText(this, getString(R.string.c6b_answerRequired, q.getQuestion()), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getString(R.string.answerRequired, q.getQuestion()), Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -177,7 +177,7 @@ public class FormActivity extends AppCompatActivity {
                 mDataSource.createAnswers(new Answers(q.getqCode(), clCode, q.getAnswer(), vDate, userId,
                         villId, scId, awcId, 0, 0, 0, today, today));
         }
-        Toast.makeText(this, getString(R.string.c6b_formSaved), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, getString(R.string.formSaved), Toast.LENGTH_SHORT).show();
         finish();
     }
 
@@ -194,7 +194,7 @@ public class FormActivity extends AppCompatActivity {
         }
         mDataSource.updateSubmission(clCode, userId, subNo, new Submission(0, 0, 0, 0, null, clCode, userId,
                 0, 1, null, today));
-        Toast.makeText(this, getString(R.string.c6b_formApproved), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, getString(R.string.formApproved), Toast.LENGTH_SHORT).show();
         finish();
     }
 }

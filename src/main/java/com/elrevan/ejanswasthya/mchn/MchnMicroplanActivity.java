@@ -74,7 +74,7 @@ public class MchnMicroplanActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Helper.setLocale(this);
         setContentView(R.layout.activity_mchn_microplan);
-        setTitle(getResources().getString(R.string.c6b_mchnTitle));
+        setTitle(getResources().getString(R.string.mchnTitle));
 
         session = new SessionManager(this);
         appPermission = new AppPermission(this);
@@ -152,8 +152,8 @@ public class MchnMicroplanActivity extends AppCompatActivity {
         }
         List<StringWithTag> days = new ArrayList<>();
         for (int week = 1; week <= 4; week++) {
-            days.add(new StringWithTag(getString(R.string.c6b_dayMon, week), "MON" + week));
-            days.add(new StringWithTag(getString(R.string.c6b_dayThu, week), "THU" + week));
+            days.add(new StringWithTag(getString(R.string.dayMon, week), "MON" + week));
+            days.add(new StringWithTag(getString(R.string.dayThu, week), "THU" + week));
         }
         List<StringWithTag> freeDays = new ArrayList<>();
         for (StringWithTag day : days) {
@@ -217,7 +217,7 @@ public class MchnMicroplanActivity extends AppCompatActivity {
      */
     void saveMchn() {
         if (iDay.isEmpty()) {
-            Toast.makeText(this, getString(R.string.c6b_selectDay), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.selectDay), Toast.LENGTH_SHORT).show();
             return;
         }
         String today = DateFormat.format("yyyy-MM-dd", new Date()).toString();
@@ -234,7 +234,7 @@ public class MchnMicroplanActivity extends AppCompatActivity {
             mDataSource.updateAwcMchn(id, 1);
         if (appPermission.isNetworkAvailable())
             mDataSource.sendMCHNJson(this);
-        Toast.makeText(this, getString(R.string.c6b_mchnSaved), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, getString(R.string.mchnSaved), Toast.LENGTH_SHORT).show();
         finish();
     }
 }

@@ -83,19 +83,19 @@ public class PNCR2 extends Fragment implements View.OnClickListener {
         listType.add(new StringWithTag(getString(R.string.delType2), Codes.delType2));
 
         listPerson = new ArrayList<>();
-        listPerson.add(new StringWithTag(getString(R.string.c7b_person1), Codes.PERSON1));
-        listPerson.add(new StringWithTag(getString(R.string.c7b_person2), Codes.PERSON2));
-        listPerson.add(new StringWithTag(getString(R.string.c7b_person3), Codes.PERSON3));
-        listPerson.add(new StringWithTag(getString(R.string.c7b_person4), Codes.PERSON4));
-        listPerson.add(new StringWithTag(getString(R.string.c7b_person6), Codes.PERSON6));
-        listPerson.add(new StringWithTag(getString(R.string.c7b_person7), Codes.PERSON7));
-        listPerson.add(new StringWithTag(getString(R.string.c7b_person8), Codes.PERSON8));
-        listPerson.add(new StringWithTag(getString(R.string.c7b_person5), Codes.PERSON5));
+        listPerson.add(new StringWithTag(getString(R.string.person1), Codes.PERSON1));
+        listPerson.add(new StringWithTag(getString(R.string.person2), Codes.PERSON2));
+        listPerson.add(new StringWithTag(getString(R.string.person3), Codes.PERSON3));
+        listPerson.add(new StringWithTag(getString(R.string.person4), Codes.PERSON4));
+        listPerson.add(new StringWithTag(getString(R.string.person6), Codes.PERSON6));
+        listPerson.add(new StringWithTag(getString(R.string.person7), Codes.PERSON7));
+        listPerson.add(new StringWithTag(getString(R.string.person8), Codes.PERSON8));
+        listPerson.add(new StringWithTag(getString(R.string.person5), Codes.PERSON5));
 
         listEdd = new ArrayList<>();
-        listEdd.add(new StringWithTag(getString(R.string.c7b_edd1), Codes.compEdd1));
-        listEdd.add(new StringWithTag(getString(R.string.c7b_edd2), Codes.compEdd2));
-        listEdd.add(new StringWithTag(getString(R.string.c7b_edd3), Codes.compEdd3));
+        listEdd.add(new StringWithTag(getString(R.string.edd1), Codes.compEdd1));
+        listEdd.add(new StringWithTag(getString(R.string.edd2), Codes.compEdd2));
+        listEdd.add(new StringWithTag(getString(R.string.edd3), Codes.compEdd3));
 
         setSpinner(spDelPlace, listPlace);
         setSpinner(spDelType, listType);

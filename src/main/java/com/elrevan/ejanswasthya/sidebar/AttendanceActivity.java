@@ -56,9 +56,9 @@ public class AttendanceActivity extends AppCompatActivity implements View.OnClic
     public void showState() {
         String marked = mDataSource.attendenceExists(today);
         if (NOT_MARKED.equals(marked)) {
-            tvAttendanceStatus.setText(getString(R.string.c6a_attendanceNotMarked));
+            tvAttendanceStatus.setText(getString(R.string.attendanceNotMarked));
         } else {
-            tvAttendanceStatus.setText(getString(R.string.c6a_attendanceMarked) + " " + marked);
+            tvAttendanceStatus.setText(getString(R.string.attendanceMarked) + " " + marked);
             rgPlace.setVisibility(View.GONE);
             btnMarkAttendance.setVisibility(View.GONE);
         }

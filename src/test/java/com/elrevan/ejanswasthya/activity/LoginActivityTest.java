@@ -90,7 +90,7 @@ public class LoginActivityTest {
         LoginActivity activity = signIn("asha1", "wrong");
         await(() -> ShadowToast.getTextOfLatestToast() != null);
 
-        assertEquals(activity.getString(R.string.c6a_wrongLogin), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.wrongLogin), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(new SessionManager(activity).isLoggedIn());

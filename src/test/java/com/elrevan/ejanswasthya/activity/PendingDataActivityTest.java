@@ -51,7 +51,7 @@ public class PendingDataActivityTest {
 
         PendingDataActivity activity = Robolectric.buildActivity(PendingDataActivity.class).setup().get();
         TableLayout table = activity.findViewById(R.id.pendingTable);
-        String[] labels = activity.getResources().getStringArray(R.array.c6a_pendingTables);
+        String[] labels = activity.getResources().getStringArray(R.array.pendingTables);
         assertEquals(labels.length, table.getChildCount());
         assertEquals("2", countOf(table, labels[0])); // family members
         assertEquals("1", countOf(table, labels[1])); // eligible couples

@@ -32,7 +32,7 @@ public class TimerActivityTest {
         assertEquals("40", tvTimer.getText().toString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(41));
-        assertEquals(activity.getString(R.string.c6b_timeUp), tvTimer.getText().toString());
+        assertEquals(activity.getString(R.string.timeUp), tvTimer.getText().toString());
         assertTrue(activity.findViewById(R.id.btnStart).isEnabled());
     }
 }

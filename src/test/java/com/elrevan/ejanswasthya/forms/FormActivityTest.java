@@ -158,7 +158,7 @@ public class FormActivityTest {
         form.findViewById(R.id.btnSubmit).performClick();
 
         assertFalse(form.isFinishing());
-        assertEquals(form.getString(R.string.c6b_answerRequired, "Session site"), ShadowToast.getTextOfLatestToast());
+        assertEquals(form.getString(R.string.answerRequired, "Session site"), ShadowToast.getTextOfLatestToast());
         assertEquals(0, count("SELECT COUNT(*) FROM submission"));
         assertEquals(0, count("SELECT COUNT(*) FROM answers"));
     }

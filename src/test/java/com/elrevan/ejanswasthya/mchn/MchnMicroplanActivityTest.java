@@ -166,7 +166,7 @@ public class MchnMicroplanActivityTest {
         activity.findViewById(R.id.btnSave).performClick();
 
         assertFalse(activity.isFinishing());
-        assertEquals(activity.getString(R.string.c6b_selectDay), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.selectDay), ShadowToast.getTextOfLatestToast());
         assertFalse(ds.mchnExists(201));
     }
 }
