@@ -711,12 +711,12 @@ public class PNCCActivity extends AppCompatActivity {
      * 4. The death fields are whatever the pages set, or their "NA" and "3333-03-03" placeholders.
      */
     public void insertIntoDeath() {
-        int emp = session.getUserId();
-        int sub = session.getAwcId();
+        int userId = session.getUserId();
+        int awcId = session.getAwcId();
         String ec = ecCode;
         // The household number is looked up from the ec code at save time.
         int hhno = mDataSource.getFamilyNumberEcCode(ec);
-        String ind = "WOMAN";
+        String personType = "WOMAN";
         String gender = "F";
         String ddate = deathDate;
         String dplace = deathPlace;
@@ -725,10 +725,10 @@ public class PNCCActivity extends AppCompatActivity {
         String deathRegBy = this.deathRegBy;
         String entryDate = this.entryDate;
         String updateDate = this.updateDate;
-        String lat = session.getLastLocation(this);
-        String mtype = "PNC";
-        Death death = new Death(emp, sub, ec, mtype, ind, gender, 0, hhno, 0, ddate, dplace,
-                dreason, deathBegistDate, deathRegBy, entryDate, updateDate, lat, 0);
+        String location = session.getLastLocation(this);
+        String surveyType = "PNC";
+        Death death = new Death(userId, awcId, ec, surveyType, personType, gender, 0, hhno, 0, ddate, dplace,
+                dreason, deathBegistDate, deathRegBy, entryDate, updateDate, location, 0);
         mDataSource.createDeath(death);
         // update pnc state in pnc tables
         mDataSource.updatePncState(ecCode, pncCode, "DEAD");
@@ -741,14 +741,14 @@ public class PNCCActivity extends AppCompatActivity {
      * the ec status to 4, the same status used for death.
      */
     public void insertIntoMigration() {
-        int emp = session.getUserId();
-        int sub = session.getAwcId();
+        int userId = session.getUserId();
+        int awcId = session.getAwcId();
         String ec = ecCode;
-        String mType = "PNC";
+        String surveyType = "PNC";
         String entry = entryDate;
         String update = updateDate;
         String mLocation = session.getLastLocation(this);
-        Migrate migrate = new Migrate(emp, sub, ec, mType, migState, migDist, "NA", "NA", "NA", "NA",
+        Migrate migrate = new Migrate(userId, awcId, ec, surveyType, migState, migDist, "NA", "NA", "NA", "NA",
                 entry, update, mLocation, 0);
         mDataSource.createMigration(migrate);
         // update pnc state in pnc table
