@@ -828,12 +828,12 @@ public class DataSource {
                 obj.setApprove(cursor.getInt(cursor.getColumnIndex("is_approved")));
                 obj.setUserId(cursor.getInt(cursor.getColumnIndex("user_id")));
 
-                int ecPntFm = cursor.getInt(cursor.getColumnIndex("ec_family_no"));
+                int ecFamilyNo = cursor.getInt(cursor.getColumnIndex("ec_family_no"));
 
                 // The house number is looked up only when a head-of-family row exists for the
                 // couple's family number. Otherwise it is 0.
-                if(familyNumberExists(String.valueOf(ecPntFm),obj.getAnganwadiId())) {
-                    obj.setHouseNo(getHouseNumber(ecPntFm));
+                if(familyNumberExists(String.valueOf(ecFamilyNo),obj.getAnganwadiId())) {
+                    obj.setHouseNo(getHouseNumber(ecFamilyNo));
                 }else {
                     obj.setHouseNo(0);
                 }
@@ -941,10 +941,10 @@ public class DataSource {
                 obj.setApprove(cursor.getInt(cursor.getColumnIndex("is_approved")));
                 obj.setUserId(cursor.getInt(cursor.getColumnIndex("user_id")));
 
-                int ecPntFm = cursor.getInt(cursor.getColumnIndex("ec_family_no"));
+                int ecFamilyNo = cursor.getInt(cursor.getColumnIndex("ec_family_no"));
 
-                if(familyNumberExists(String.valueOf(ecPntFm),obj.getAnganwadiId())) {
-                    obj.setHouseNo(getHouseNumber(ecPntFm));
+                if(familyNumberExists(String.valueOf(ecFamilyNo),obj.getAnganwadiId())) {
+                    obj.setHouseNo(getHouseNumber(ecFamilyNo));
                 }else {
                     obj.setHouseNo(0);
                 }
@@ -6027,15 +6027,14 @@ public int childExists(String ec_code,int child_no)
 	return 0;
 }
 /**
- * The parameter is compared with the id column, so it must be the row id, not the child number its
- * name suggests.
+ * The parameter is compared with the id column, so it must be the row id.
  */
-public void updateCCServer(ChildCare childcare,int child_no) {	
+public void updateCCServer(ChildCare childcare,int id) {	
 	
 	String where = "id =?";
 	
 	String[] args = new String[] {
-		String.valueOf(child_no),		
+		String.valueOf(id),		
 	};
 	
 	ContentValues values = childcare.toChildCareValues();
@@ -14154,7 +14153,7 @@ public void updateCCServer(ChildCare childcare,int child_no) {
      * Loads every question of a checklist, in database row order. sort_order is read but not
      * applied here, so callers have to sort by it themselves.
      */
-    public ArrayList<ClQuestions> getAllQuestions(String ck){
+    public ArrayList<ClQuestions> getAllQuestions(String clCode){
 
         ArrayList<ClQuestions> questionsList = null;
 
@@ -14162,7 +14161,7 @@ public void updateCCServer(ChildCare childcare,int child_no) {
         try {
             questionsList = new ArrayList<>();
             String[] conditionArgs = {
-                    ck
+                    clCode
             };
             cursor = mDatabase.query(
                     "questions",
