@@ -409,12 +409,12 @@ public class SessionManager {
     public long getLastAttendanceTime(){
         return pref.getLong(KEY_LAST_ATTENDANCE, 0);
     }
-    public void setRefreshMwp(int io){
-        editor.putInt(KEY_REFRESH_MWP, io);
+    public void setRefreshMwp(int refresh){
+        editor.putInt(KEY_REFRESH_MWP, refresh);
         editor.commit();
     }
-    public void setRefreshData(boolean st){
-        editor.putBoolean(KEY_REFRESH_DATA, st);
+    public void setRefreshData(boolean refresh){
+        editor.putBoolean(KEY_REFRESH_DATA, refresh);
         editor.commit();
     }
     public int refreshMwp() {
