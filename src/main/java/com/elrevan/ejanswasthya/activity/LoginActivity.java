@@ -130,16 +130,16 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         int scId = r.getInt("sub_center_id");
         JSONArray awcs = r.getJSONArray("awcs");
         for (int i = 0; i < awcs.length(); i++) {
-            JSONObject a = awcs.getJSONObject(i);
-            if (!mDataSource.awcExists(String.valueOf(a.getInt("awc_id")))) {
-                mDataSource.createAwc(new Awc(a.getInt("awc_id"), a.getInt("sub_center_id"), a.getInt("is_c_type"),
-                        a.getInt("is_mchn"), a.getString("awc_code"), a.getString("awc_name"), a.getInt("village_id")));
+            JSONObject awc = awcs.getJSONObject(i);
+            if (!mDataSource.awcExists(String.valueOf(awc.getInt("awc_id")))) {
+                mDataSource.createAwc(new Awc(awc.getInt("awc_id"), awc.getInt("sub_center_id"), awc.getInt("is_c_type"),
+                        awc.getInt("is_mchn"), awc.getString("awc_code"), awc.getString("awc_name"), awc.getInt("village_id")));
             }
         }
         JSONArray villages = r.getJSONArray("villages");
         for (int i = 0; i < villages.length(); i++) {
-            JSONObject vl = villages.getJSONObject(i);
-            mDataSource.createVillage(new Village(vl.getInt("village_id"), vl.getInt("sub_center_id"), vl.getString("village_name")));
+            JSONObject village = villages.getJSONObject(i);
+            mDataSource.createVillage(new Village(village.getInt("village_id"), village.getInt("sub_center_id"), village.getString("village_name")));
         }
         mDataSource.createUser(new User(r.getInt("user_id"), r.getString("username"), r.getString("token"),
                 r.getString("name"), r.getString("mobile"), r.getString("village"), r.getString("sub_center"), scId,

@@ -185,10 +185,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             String awc=session.getAwcName();
             int vill=mDataSource.getVillageId(session.getAwcId());
             String village=mDataSource.getVillageName(vill);
-            String t1=getString(R.string.yourawc)+ ": "+awc;
-            String t2="("+getString(R.string.village)+ ": "+village+") ";
-            mAwc.setText(t1);
-            mVillage.setText(t2);
+            String awcText=getString(R.string.yourawc)+ ": "+awc;
+            String villageText="("+getString(R.string.village)+ ": "+village+") ";
+            mAwc.setText(awcText);
+            mVillage.setText(villageText);
         }
         navigationView = findViewById(R.id.nav_view);
         Menu nav_Menu = navigationView.getMenu();
