@@ -1488,10 +1488,10 @@ public class ECActivity extends AppCompatActivity {
      * today is used instead. A null survey date is not caught here.
      */
     public void setwBirthDate() {
-        SimpleDateFormat sdff = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date();
         try {
-            date = sdff.parse(getSurveyDate());
+            date = sdf.parse(getSurveyDate());
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -1502,10 +1502,10 @@ public class ECActivity extends AppCompatActivity {
      * Same derivation as for the woman, using the man's age and the same Helper method.
      */
     public void setmBirthDate() {
-        SimpleDateFormat sdff = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date();
         try {
-            date = sdff.parse(getSurveyDate());
+            date = sdf.parse(getSurveyDate());
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -846,10 +846,10 @@ public class PNCCActivity extends AppCompatActivity {
     public void getUaPncVisit(int id) {
         Cursor cursor = mDataSource.getUaPncVisit(id);
 
-        boolean un = cursor != null;
-        un &= cursor.getCount() > 0;
+        boolean hasRow = cursor != null;
+        hasRow &= cursor.getCount() > 0;
 
-        if (un) {
+        if (hasRow) {
             cursor.moveToFirst();
 
             setEcCode(cursor.getString(cursor.getColumnIndex("ec_code")));
