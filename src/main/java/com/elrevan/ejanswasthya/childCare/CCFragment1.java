@@ -1082,12 +1082,12 @@ public static class bDeathDatePicker extends DialogFragment implements DatePicke
         int month = c.get(Calendar.MONTH);
         int day = c.get(Calendar.DAY_OF_MONTH);
         // Create a new instance of DatePickerDialog and return it
-        DatePickerDialog ddpd = new DatePickerDialog(getActivity(), this, year, month, day);
+        DatePickerDialog dialog = new DatePickerDialog(getActivity(), this, year, month, day);
         // A death date cannot be earlier than the recorded birth date. No maximum is set here,
         // unlike CheckupDatePicker.
-        ddpd.getDatePicker().setMinDate(((CCActivity) getActivity()).getBirthDate().getTime());
+        dialog.getDatePicker().setMinDate(((CCActivity) getActivity()).getBirthDate().getTime());
 
-        return ddpd;
+        return dialog;
     }
     /**
      * Fills the death-date field, stores the date on the activity, then derives the age at death

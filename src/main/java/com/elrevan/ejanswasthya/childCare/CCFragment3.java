@@ -382,7 +382,7 @@ public class CCFragment3 extends Fragment implements View.OnClickListener {
             int day = c.get(Calendar.DAY_OF_MONTH);
 
             // Create a new instance of DatePickerDialog and return it
-            DatePickerDialog temp = new DatePickerDialog(getActivity(), this, year, month, day);
+            DatePickerDialog dialog = new DatePickerDialog(getActivity(), this, year, month, day);
             // The visit date is expected as yyyy-MM-dd. If it cannot be parsed, the minimum falls
             // back to now, set on the line before.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -395,9 +395,9 @@ public class CCFragment3 extends Fragment implements View.OnClickListener {
             // Upper bound: today plus 90 days, e.g. a pick made on 1 January is capped at 1 April.
             Date maxDate = Helper.Days(new Date(), 90);
 
-            temp.getDatePicker().setMaxDate(maxDate.getTime());
-            temp.getDatePicker().setMinDate(minDate.getTime());
-            return temp;
+            dialog.getDatePicker().setMaxDate(maxDate.getTime());
+            dialog.getDatePicker().setMinDate(minDate.getTime());
+            return dialog;
         }
 
         @Override
