@@ -633,10 +633,10 @@ public class CCRFragment2 extends Fragment implements View.OnClickListener {
                 // Splits the stored weight back into the two pickers at the first dot. For
                 // example, 2.5 gives kg 2 and grams 5.
                 String[] v = childWeight.split("[.]",2);
-                String vs = v[0];
-                String vg = v[1];
-                IweightPicker.setValue(Integer.parseInt(vs));
-                IweightPickerg.setValue(Integer.parseInt(vg));
+                String kg = v[0];
+                String grams = v[1];
+                IweightPicker.setValue(Integer.parseInt(kg));
+                IweightPickerg.setValue(Integer.parseInt(grams));
                 }
       }
 

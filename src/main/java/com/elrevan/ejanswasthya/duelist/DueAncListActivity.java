@@ -152,10 +152,10 @@ public class DueAncListActivity extends AppCompatActivity {
 
     public void setDataAwc(int awcId){
         List<String> items1 = new ArrayList<>();
-        String mAwcList = mDataSource.mchnBen(awcId);
+        String awcIdsText = mDataSource.mchnBen(awcId);
         // mchnBen gives a bracketed, comma separated id list. For example "[3, 7]" becomes "3" and
         // " 7", which are trimmed before parsing. Any entry that is not an integer throws.
-        String AwcArray[] = mAwcList.replaceAll("[\\[\\]]", "").split(",");
+        String AwcArray[] = awcIdsText.replaceAll("[\\[\\]]", "").split(",");
         items1.addAll(Arrays.asList(AwcArray));
         // The spinner is only shown when more than one AWC is linked. The list opens on the given
         // AWC whether or not it is shown.

@@ -166,10 +166,10 @@ public class DueFpListActivity extends AppCompatActivity {
 
     public void setDataAwc(int awcId){
         List<String> items1 = new ArrayList<>();
-        String mAwcList = mDataSource.mchnBen(awcId);
+        String awcIdsText = mDataSource.mchnBen(awcId);
         // Parses the bracketed id list from mchnBen, for example "[3, 7]" into ids 3 and 7. A
         // non-numeric entry throws.
-        String AwcArray[] = mAwcList.replaceAll("[\\[\\]]", "").split(",");
+        String AwcArray[] = awcIdsText.replaceAll("[\\[\\]]", "").split(",");
         items1.addAll(Arrays.asList(AwcArray));
         if (items1.size() > 1) {
             spinLayout.setVisibility(View.VISIBLE);

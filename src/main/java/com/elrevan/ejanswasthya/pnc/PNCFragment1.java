@@ -1112,10 +1112,10 @@ public class PNCFragment1 extends Fragment implements View.OnClickListener {
         // The stored float is turned back into two picker values; for example, 37.5 becomes
         // "37.5", which sets 37 and 5. Splitting on the first dot only gives exactly two parts for
         // a float in plain decimal form.
-        String finalVal1 = String.valueOf(((PNCCActivity)getActivity()).getWtemp());
-        if(finalVal1!=null){
+        String temperatureText = String.valueOf(((PNCCActivity)getActivity()).getWtemp());
+        if(temperatureText!=null){
             // whole degrees and the decimal part go to separate pickers
-            String[] parts = finalVal1.split("[.]", 2);
+            String[] parts = temperatureText.split("[.]", 2);
             String temp1 = parts[0];
             String temp2 = parts[1];
             bodyTempPicker1.setValue(Integer.parseInt(temp1));
