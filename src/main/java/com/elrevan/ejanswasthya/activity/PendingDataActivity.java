@@ -14,6 +14,7 @@ import com.elrevan.ejanswasthya.app.AppPermission;
 import com.elrevan.ejanswasthya.app.SessionManager;
 import com.elrevan.ejanswasthya.database.DataSource;
 import com.elrevan.ejanswasthya.database.DataUpdater;
+import com.elrevan.ejanswasthya.helper.Codes;
 import com.elrevan.ejanswasthya.helper.Helper;
 
 import java.util.Date;
@@ -80,7 +81,7 @@ public class PendingDataActivity extends AppCompatActivity implements View.OnCli
     public void onClick(View v) {
         if (appPermission.isNetworkAvailable()) {
             new DataUpdater(this).syncDataServer(1);
-            session.setLastUpdated(DateFormat.format("yyyy-MM-dd  hh:mm a", new Date().getTime()).toString());
+            session.setLastUpdated(DateFormat.format(Codes.REFDATE_FORMAT, new Date().getTime()).toString());
             finish();
         } else {
             appPermission.noInternetDialog();

@@ -440,7 +440,7 @@ public class FamilyActivity extends AppCompatActivity {
         mDataSource.deleteDisease(familyNo, memNo, awcId, "'" + pType + "'");
         for (int i = 0; i < codes.length; i++) {
             if (codes[i].trim().equals("NONE")) continue;
-            mDataSource.createDisease(new Disease(session.getUserId(), awcId, "", "FAMILY", pType, "2222-02-02",
+            mDataSource.createDisease(new Disease(session.getUserId(), awcId, "", "FAMILY", pType, Codes.DATE_NO,
                     familyNo, memNo, 0, codes[i].trim(), names[i].trim(), today, 0));
         }
     }
