@@ -793,12 +793,8 @@ public class ANCCActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Helper.call108OnGrant(this, permissions, grantResults);
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            if (permissions.length > 0 && Manifest.permission.CALL_PHONE.equals(permissions[0])) {
-                Intent callIntent = new Intent(Intent.ACTION_CALL);
-                callIntent.setData(Uri.parse("tel:108"));
-                startActivity(callIntent);
-            }
             myLocationListner.getLocation();
         }
     }

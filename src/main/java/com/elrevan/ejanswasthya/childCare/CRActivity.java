@@ -943,13 +943,8 @@ public class CRActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1 && permissions.length > 0
-                && Manifest.permission.CALL_PHONE.equals(permissions[0])
-                && grantResults.length > 0
-                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            Intent callIntent = new Intent(Intent.ACTION_CALL);
-            callIntent.setData(Uri.parse("tel:108"));
-            startActivity(callIntent);
+        if (requestCode == 1) {
+            Helper.call108OnGrant(this, permissions, grantResults);
         }
     }
 

@@ -1,11 +1,14 @@
 package com.elrevan.ejanswasthya.helper;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -1506,5 +1509,19 @@ public class Helper {
             }
         }
         return nearTag;
+    }
+
+    /**
+     * Places the 108 call that a tap on a call button asked the phone permission for, once the
+     * user has granted it.
+     */
+    public static void call108OnGrant(Activity activity, String[] permissions, int[] grantResults) {
+        if (permissions.length > 0 && Manifest.permission.CALL_PHONE.equals(permissions[0])
+                && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            Intent callIntent = new Intent(Intent.ACTION_CALL);
+            callIntent.setData(Uri.parse("tel:108"));
+            activity.startActivity(callIntent);
+        }
     }
 }
