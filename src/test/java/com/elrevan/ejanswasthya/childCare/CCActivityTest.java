@@ -1,5 +1,6 @@
 package com.elrevan.ejanswasthya.childCare;
 
+import static com.elrevan.ejanswasthya.TestSupport.grantCallAndExpect108;
 import static com.elrevan.ejanswasthya.TestSupport.ec;
 import static com.elrevan.ejanswasthya.TestSupport.page;
 import static com.elrevan.ejanswasthya.TestSupport.pick;
@@ -228,11 +229,7 @@ public class CCActivityTest {
         // asks for the permission first
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(a).clearNextStartedActivities();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        a.onRequestPermissionsResult(1, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
-        Intent call = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:108", call.getDataString());
+        grantCallAndExpect108(a);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.elrevan.ejanswasthya.pnc;
 
+import static com.elrevan.ejanswasthya.TestSupport.grantCallAndExpect108;
 import static com.elrevan.ejanswasthya.TestSupport.insertEc;
 import static com.elrevan.ejanswasthya.TestSupport.page;
 import static com.elrevan.ejanswasthya.TestSupport.pick;
@@ -162,11 +163,7 @@ public class PNCCActivityTest {
         // the location asked for on opening is granted: no call
         a.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertNull(shadowOf(a).getNextStartedActivity());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        a.onRequestPermissionsResult(1, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
-        Intent call = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:108", call.getDataString());
+        grantCallAndExpect108(a);
     }
 
     @Test
