@@ -1413,9 +1413,8 @@ public class ANCCActivity extends AppCompatActivity {
                 setCalciumvitaminD3Date(cursor.getString(cursor.getColumnIndex("calcium_vitamin_d3")));
                 setCalciumvitaminD3Quantity(cursor.getInt(cursor.getColumnIndex("calcium_vitamin_qty_d3")));
                 setThyroid(cursor.getInt(cursor.getColumnIndex("is_thyroid_test")));
-                // tt_no is read as a string and parsed. A null or non-numeric value in that column
-                // throws NumberFormatException out of this method.
-                setTtNo(Integer.parseInt(cursor.getString(cursor.getColumnIndex("tt_no"))));
+                // tt_no holds the TT dose label that the visit saved from ttNumber, such as "TT1".
+                setTtNumber(cursor.getString(cursor.getColumnIndex("tt_no")));
                 setTt1Date(cursor.getString(cursor.getColumnIndex("tt_1")));
                 setTt2Date(cursor.getString(cursor.getColumnIndex("tt_2")));
                 setTtBooster(cursor.getString(cursor.getColumnIndex("tt_booster")));

@@ -1686,7 +1686,10 @@ public class ANCCFragment1 extends Fragment implements View.OnClickListener {
      * IFACount, so stored values outside 30–130 in steps of 10 are left unchanged.
      */
     public void setUAncVisit() {
-        etAncCheckUpDate.setText(((ANCCActivity) getActivity()).getAncDate());
+        // The layout has no separate checkup date field, so etAncCheckUpDate stays null; the
+        // visit dates show in their own rows.
+        if (etAncCheckUpDate != null)
+            etAncCheckUpDate.setText(((ANCCActivity) getActivity()).getAncDate());
         etBmi.setText(((ANCCActivity) getActivity()).getBmi());
         etanccIFADate.setText(((ANCCActivity) getActivity()).getIfaDate());
         etanccAlbendazoleDate.setText(((ANCCActivity) getActivity()).getElbendajolDate());

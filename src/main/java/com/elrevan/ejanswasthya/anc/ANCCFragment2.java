@@ -828,7 +828,7 @@ public class ANCCFragment2 extends Fragment {
      */
     public void setvalues() {
         ((ANCCActivity) getActivity()).setStomachHeight(String.valueOf(anccAbdomenHieght_picker.getValue()));
-        ((ANCCActivity) getActivity()).setFetelMovement(EmbryoMovementdaypicker.getValue());
+        ((ANCCActivity) getActivity()).setFetelDays(EmbryoMovementdaypicker.getValue());
     }
     /**
      * This fills the wheels and spinner from saved visit data. Height and heart rate are parsed as
@@ -866,7 +866,7 @@ public class ANCCFragment2 extends Fragment {
         wDafterFoodpicker.setValue(((ANCCActivity) getActivity()).getSugarAfter());
         wDbeforeFoodpicker.setValue(((ANCCActivity) getActivity()).getSugarBefore());
 
-        EmbryoMovementdaypicker.setValue(((ANCCActivity) getActivity()).getFetelMovement());
+        EmbryoMovementdaypicker.setValue(((ANCCActivity) getActivity()).getFetelDays());
 
         String discType = ((ANCCActivity) getActivity()).getDischargeType();
         if (discType != null)

@@ -1,6 +1,7 @@
 package com.elrevan.ejanswasthya.anc;
 
 import static com.elrevan.ejanswasthya.TestSupport.insertEc;
+import static com.elrevan.ejanswasthya.TestSupport.list;
 import static com.elrevan.ejanswasthya.TestSupport.page;
 import static com.elrevan.ejanswasthya.TestSupport.pick;
 import static com.elrevan.ejanswasthya.TestSupport.signIn;
@@ -22,6 +23,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.elrevan.ejanswasthya.R;
@@ -29,6 +31,7 @@ import com.elrevan.ejanswasthya.database.DataSource;
 import com.elrevan.ejanswasthya.helper.Helper;
 import com.elrevan.ejanswasthya.modal.Anc;
 import com.elrevan.ejanswasthya.pnc.PNCRActivity;
+import com.elrevan.ejanswasthya.viewAndApprove.AncvisitUaActivity;
 import com.shawnlin.numberpicker.NumberPicker;
 
 import org.junit.Before;
@@ -318,5 +321,41 @@ public class ANCCActivityTest {
         Intent next = clickListRow();
         assertEquals(PNCRActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("A1-1", next.getStringExtra("ec_code"));
+    }
+
+    @Test
+    public void savedVisitReopensForApprovalWithItsAnswers() {
+        registerAnc(150); // past 20 weeks: the fetal movement question shows
+        ANCCActivity a = Robolectric.buildActivity(ANCCActivity.class, clickListRow()).setup().get();
+        fillPage1(a, Helper.dateToString(new Date()));
+        page(a, ANCCFragment1.class).findViewById(R.id.anccNextButton).performClick();
+        fillPage2(a, 120, 80);
+        View p2 = page(a, ANCCFragment2.class);
+        p2.findViewById(R.id.radioEmbryoMovementYes).performClick();
+        p2.findViewById(R.id.ancNextButton).performClick();
+        View p3 = page(a, ANCCFragment3.class);
+        answerPage3(p3);
+        pick(p3.findViewById(R.id.HighRiskPregnancySpinner), 0);
+        pick(p3.findViewById(R.id.GivenTreatmentSpinner), 0);
+        p3.findViewById(R.id.submitButton).performClick();
+        ds.getmDatabase().execSQL("UPDATE anc_visits SET is_approved=0"); // as an ASHA's visit waits
+        AncvisitUaActivity approvals = Robolectric.buildActivity(AncvisitUaActivity.class).setup().get();
+        list(approvals, R.id.recyclerlist).getChildAt(0).performClick();
+        Intent edit = shadowOf(approvals).getNextStartedActivity();
+        ANCCActivity e = Robolectric.buildActivity(ANCCActivity.class, edit).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View e1 = page(e, ANCCFragment1.class);
+        assertEquals("TT1", ((TextView) e1.findViewById(R.id.anccTTISpinner)).getText().toString());
+        assertTrue(((RadioButton) page(e, ANCCFragment2.class).findViewById(R.id.radioEmbryoMovementYes)).isChecked());
+        e1.findViewById(R.id.anccNextButton).performClick();
+        page(e, ANCCFragment2.class).findViewById(R.id.ancNextButton).performClick();
+        page(e, ANCCFragment3.class).findViewById(R.id.submitButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        try (Cursor c = ds.getmDatabase().rawQuery("SELECT child_movement, tt_no, is_approved FROM anc_visits", null)) {
+            c.moveToFirst();
+            assertEquals(1, c.getInt(0));
+            assertEquals("TT1", c.getString(1));
+            assertEquals(1, c.getInt(2));
+        }
     }
 }
