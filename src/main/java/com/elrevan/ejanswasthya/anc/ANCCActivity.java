@@ -116,7 +116,8 @@ public class ANCCActivity extends AppCompatActivity {
     private String highRiskPregCode = "NA";
     private Date lmpDate, chkupDate;
     private int anclpYears;
-    private Float ancWeight, ancHeight;
+    private Float ancWeight;
+    private String ancHeight;
     private  int ancTT;
     private String height = "NA";
     private int weightk, weightg, heighti, heightf;
@@ -212,11 +213,11 @@ public class ANCCActivity extends AppCompatActivity {
         this.ancWeight = ancWeight;
     }
 
-    public Float getAncHeight() {
+    public String getAncHeight() {
         return ancHeight;
     }
 
-    public void setAncHeight(Float ancHeight) {
+    public void setAncHeight(String ancHeight) {
         this.ancHeight = ancHeight;
     }
 
@@ -1253,7 +1254,7 @@ public class ANCCActivity extends AppCompatActivity {
         String heightText = String.valueOf(ancHeight);
         if (ancHeight != null){
             // The part before the point goes to heightf and the part after it goes to heighti. For
-            // example, 5.4 gives heightf 5 and heighti 4.
+            // example, 5.4 gives heightf 5 and heighti 4, and the stored text 5.10 gives 10.
             String[] heightF = heightText.split("[.]", 2);
             String height1 = heightF[0];
             if (heightF.length > 1){
@@ -1371,7 +1372,7 @@ public class ANCCActivity extends AppCompatActivity {
                 cursor.moveToFirst();
 
                 setAncWeight(cursor.getFloat(cursor.getColumnIndex("weight")));
-                setAncHeight(cursor.getFloat(cursor.getColumnIndex("height")));
+                setAncHeight(cursor.getString(cursor.getColumnIndex("height")));
                 setAnclpYears(cursor.getInt(cursor.getColumnIndex("lp_years")));
                 setAncTT(cursor.getInt(cursor.getColumnIndex("last_preg_tt")));
                 setLastAncc(cursor.getInt(cursor.getColumnIndex("last_anc_checkup")));

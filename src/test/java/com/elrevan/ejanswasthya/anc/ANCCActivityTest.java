@@ -324,6 +324,17 @@ public class ANCCActivityTest {
     }
 
     @Test
+    public void registeredHeightFillsTheHeightWheels() {
+        registerAnc(100);
+        ds.getmDatabase().execSQL("UPDATE anc SET height='5.10'"); // five feet ten inches
+        ANCCActivity a = Robolectric.buildActivity(ANCCActivity.class, clickListRow()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View p1 = page(a, ANCCFragment1.class);
+        assertEquals(5, ((NumberPicker) p1.findViewById(R.id.wHieghtFeet)).getValue());
+        assertEquals(10, ((NumberPicker) p1.findViewById(R.id.wHieghtInch)).getValue());
+    }
+
+    @Test
     public void savedVisitReopensForApprovalWithItsAnswers() {
         registerAnc(150); // past 20 weeks: the fetal movement question shows
         ANCCActivity a = Robolectric.buildActivity(ANCCActivity.class, clickListRow()).setup().get();
