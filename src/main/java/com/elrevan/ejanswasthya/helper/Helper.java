@@ -1497,14 +1497,10 @@ public class Helper {
         long gapLong = -1;
         for (StringWithTag s : list){
             long gap = Long.parseLong(s.toString());
-            // gapLong holds the smallest value seen so far, even a non-positive one, but nearTag
-            // moves only to positive values. A gap of -1 also counts as "nothing seen yet". For
-            // ["5","3","8"] the result is "3". For ["5","-1","7"] the -1 resets gapLong to -1, so
-            // "7" then passes the first test and is returned.
-            if(gapLong == -1 || gap < gapLong){
-                if(gap > 0){
-                    nearTag = s;
-                }
+            // gapLong holds the smallest positive value seen so far, and -1 means "nothing seen
+            // yet". For ["5","3","8"] the result is "3", and for ["5","-1","7"] it is "5".
+            if(gap > 0 && (gapLong == -1 || gap < gapLong)){
+                nearTag = s;
                 gapLong = gap;
             }
         }

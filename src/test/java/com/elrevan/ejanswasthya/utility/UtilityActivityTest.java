@@ -24,6 +24,7 @@ import com.elrevan.ejanswasthya.duelist.DueListActivity;
 import com.elrevan.ejanswasthya.forms.FormActivity;
 import com.elrevan.ejanswasthya.forms.Submission;
 import com.elrevan.ejanswasthya.helper.Helper;
+import com.elrevan.ejanswasthya.helper.StringWithTag;
 import com.elrevan.ejanswasthya.mchn.MchnAreaActivity;
 import com.elrevan.ejanswasthya.modal.Awc;
 import com.elrevan.ejanswasthya.modal.Village;
@@ -38,8 +39,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 /** The utility hub: its rows by role, the month asked before Form 6, and the logistics counts. */
 @RunWith(RobolectricTestRunner.class)
@@ -176,5 +179,13 @@ public class UtilityActivityTest {
         pick.onItemClick(rows, null, 1, 1);
         assertEquals("0", shown(logistic, R.id.bcgDo));
         assertEquals("0", shown(logistic, R.id.pvltDo));
+    }
+
+    @Test
+    public void logisticsOpensOnTheNextMchnDayNotOneThatHasPassed() {
+        // time left to each AWC's MCHN day, as LogisticActivity lists it: AWC 1's passed a day ago
+        List<StringWithTag> timeLeft = Arrays.asList(new StringWithTag("-86400000", 1),
+                new StringWithTag("172800000", 2), new StringWithTag("604800000", 3));
+        assertEquals(2, Helper.nearestMchn(timeLeft).tag);
     }
 }
