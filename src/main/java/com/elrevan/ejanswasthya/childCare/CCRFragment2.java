@@ -101,6 +101,7 @@ public class CCRFragment2 extends Fragment implements View.OnClickListener {
         iProblemRow = (TableRow) view.findViewById(R.id.iProblemRow);
         iTreatmentRow = (TableRow) view.findViewById(R.id.iTreatmentRow);
         rowProblemOther = (TableRow) view.findViewById(R.id.rowProblemOther);
+        etProblemOther = (MaterialEditText) view.findViewById(R.id.etProblemOther);
         // The problem, treatment and other-problem rows stay hidden until the user answers yes to
         // the problem question or picks OTHER as the problem. setValues may show them again for a
         // stored record.
@@ -484,6 +485,11 @@ public class CCRFragment2 extends Fragment implements View.OnClickListener {
         ((CRActivity) getActivity()).setcName(etChildName.getText().toString());
         Float wt = Float.parseFloat(IweightPicker.getValue()+"."+IweightPickerg.getValue());
         ((CRActivity) getActivity()).setcBirthWeight(wt);
+        // For OTHER the typed description is stored in place of the tag, and setValues shows it
+        // back as it is.
+        if ("OTHER".equals(((CRActivity) getActivity()).getcProblem()) && !etProblemOther.getText().toString().isEmpty()) {
+            ((CRActivity) getActivity()).setcProblem(etProblemOther.getText().toString());
+        }
          }
 
     /**

@@ -157,4 +157,21 @@ public class CRActivityTest {
         fillFirstPage(a, "Mohan", false);
         assertEquals(0, ((ViewPager) a.findViewById(R.id.ec_viewpager)).getCurrentItem());
     }
+
+    @Test
+    public void otherBirthProblemIsSavedAsItsDescription() {
+        CRActivity a = openFromList();
+        fillFirstPage(a, "Mohan", true);
+        a.setViewPager(0); // back, as the next page's Previous button does
+        a.findViewById(R.id.iProblemYes).performClick();
+        pick(a.findViewById(R.id.IProblemSpinner), 4); // OTHER
+        ((EditText) a.findViewById(R.id.etProblemOther)).setText("Jaundice");
+        a.findViewById(R.id.nextButton).performClick();
+        a.findViewById(R.id.submitButton).performClick();
+
+        try (Cursor c = ds.getmDatabase().rawQuery("SELECT baby_problem_imme FROM child_care WHERE ec_code='A1-1'", null)) {
+            c.moveToFirst();
+            assertEquals("Jaundice", c.getString(0));
+        }
+    }
 }
