@@ -89,9 +89,9 @@ public class PNCFragment3 extends Fragment implements View.OnClickListener {
 
 
         IskinPinchSpinner = (MaterialBetterSpinner) view.findViewById(R.id.IskinPinchSpinner);
-        // This adapter is built from the same bloodArray as the blood group spinner, so both
-        // dropdowns list identical options.
-        ArrayAdapter<String> skinPinchAdapter = new ArrayAdapter<String>(getActivity(),android.R.layout.simple_dropdown_item_1line,bloodArray);
+        // The skin pinch answers are the same three that the child care page offers.
+        String[] skinPinchArray = {getString(R.string.pinch1), getString(R.string.pinch2), getString(R.string.pinch3)};
+        ArrayAdapter<String> skinPinchAdapter = new ArrayAdapter<String>(getActivity(),android.R.layout.simple_dropdown_item_1line,skinPinchArray);
         IskinPinchSpinner.setAdapter(skinPinchAdapter);
         IskinPinchSpinner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
