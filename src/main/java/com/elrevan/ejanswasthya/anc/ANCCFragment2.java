@@ -317,11 +317,12 @@ public class ANCCFragment2 extends Fragment {
         wDbeforeFoodpicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                // The first change on the fasting wheel only moves it to 100 and stores nothing.
-                // The activity keeps the 0 set above until a later change, and the Next check
-                // reads 0 as "not entered".
+                // The first change on the fasting wheel moves it to 100 and stores the 100 it
+                // shows, as the blood pressure wheels do. Until then the activity keeps the 0 set
+                // above.
                 if(!sugBfrTouch){
                     wDbeforeFoodpicker.setValue(100);
+                    ((ANCCActivity) getActivity()).setSugarBefore(100);
                     sugBfrTouch = true;
                 }else {
                     ((ANCCActivity) getActivity()).setSugarBefore(newVal);
@@ -335,12 +336,13 @@ public class ANCCFragment2 extends Fragment {
                 // The first change on the after-food wheel moves it to 100. If the fasting wheel
                 // was used first, its stored value becomes the after-food minimum, so after-food
                 // cannot be set below fasting. For example, fasting 110 gives an after-food floor
-                // of 110.
+                // of 110. The value the wheel then shows is stored.
                 if(!sugaftTouch){
                     wDafterFoodpicker.setValue(100);
                     if(sugBfrTouch) {
                         wDafterFoodpicker.setMinValue(((ANCCActivity) getActivity()).getSugarBefore());
                     }
+                    ((ANCCActivity) getActivity()).setSugarAfter(wDafterFoodpicker.getValue());
                     sugaftTouch = true;
                 }else {
                     ((ANCCActivity) getActivity()).setSugarAfter(newVal);

@@ -234,6 +234,9 @@ public class ANCCActivityTest {
         p2.findViewById(R.id.radiowUrineTestNo).performClick();
         p2.findViewById(R.id.wfeverNo).performClick();
         p2.findViewById(R.id.radiowSectrationNo).performClick();
+        p2.findViewById(R.id.radiowDiabeticYes).performClick();
+        turn((NumberPicker) p2.findViewById(R.id.wDbeforeFoodpicker), 1); // the sugar wheels jump to 100
+        turn((NumberPicker) p2.findViewById(R.id.wDafterFoodpicker), 1);
         p2.findViewById(R.id.ancNextButton).performClick();
 
         View p3 = page(a, ANCCFragment3.class);
@@ -246,6 +249,8 @@ public class ANCCActivityTest {
             assertEquals("100", c.getString(c.getColumnIndex("s_bp")));
             assertEquals("80", c.getString(c.getColumnIndex("d_bp")));
             assertEquals(130, c.getInt(c.getColumnIndex("ifa_qty")));
+            assertEquals(100, c.getInt(c.getColumnIndex("sugar_before")));
+            assertEquals(100, c.getInt(c.getColumnIndex("sugar_after")));
         }
     }
 
