@@ -170,12 +170,19 @@ public class FormActivity extends AppCompatActivity {
         }
         String today = DateFormat.format("yyyy-MM-dd", new Date()).toString();
         int villId = session.getVillageId(), scId = session.getScId(), awcId = session.getAwcId();
-        mDataSource.createSubmission(new Submission(villId, scId, awcId, 1, vDate, clCode, userId,
-                0, 0, today, today));
+        // Each submission of this checklist by this user takes the next free number, and its
+        // answers carry it, so verifying and approving one month leaves the others alone.
+        subNo = 0;
+        while (mDataSource.submissionExist(clCode, userId, subNo))
+            subNo++;
+        Submission submission = new Submission(villId, scId, awcId, 1, vDate, clCode, userId,
+                0, 0, today, today);
+        submission.setSubNumber(subNo);
+        mDataSource.createSubmissionServer(submission);
         for (Questions q : questionsList) {
             if (!q.getInputType().equals("title"))
-                mDataSource.createAnswers(new Answers(q.getqCode(), clCode, q.getAnswer(), vDate, userId,
-                        villId, scId, awcId, 0, 0, 0, today, today));
+                mDataSource.createAnswersServer(new Answers(q.getqCode(), clCode, q.getAnswer(), vDate, userId,
+                        villId, scId, awcId, subNo, 0, 0, today, today));
         }
         Toast.makeText(this, getString(R.string.formSaved), Toast.LENGTH_SHORT).show();
         finish();

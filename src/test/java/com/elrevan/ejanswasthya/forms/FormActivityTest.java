@@ -131,6 +131,27 @@ public class FormActivityTest {
         assertEquals("Rampur AWC", answer("q2"));
     }
 
+    private void fillSite(String month, String site) {
+        Intent fill = new Intent(context, FormActivity.class).putExtra("vDate", month);
+        FormActivity form = Robolectric.buildActivity(FormActivity.class, fill).setup().get();
+        ((EditText) row(form.findViewById(R.id.rvQuestions), 2).findViewById(R.id.inputText)).setText(site);
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.btnSubmit).performClick();
+    }
+
+    @Test
+    public void approvingOneMonthLeavesTheNextMonthsAnswers() {
+        fillSite("2026-03-01", "Rampur AWC");
+        fillSite("2026-04-01", "Sitapur AWC");
+        Intent verify = new Intent(context, FormActivity.class).putExtra("clCode", "form6")
+                .putExtra("userId", 103).putExtra("subNo", 0).putExtra("isVerify", true);
+        FormActivity check = Robolectric.buildActivity(FormActivity.class, verify).setup().get();
+        check.findViewById(R.id.btnSubmit).performClick();
+
+        assertEquals(1, count("SELECT COUNT(*) FROM submission WHERE visit_date='2026-04-01' AND is_approve=0"));
+        assertEquals(1, count("SELECT COUNT(*) FROM answers WHERE visit_date='2026-04-01' AND answer='Sitapur AWC'"));
+    }
+
     @Test
     public void pickedDateGoesOnlyToItsOwnQuestion() {
         question("q6", "date", "Session date", 6, 0, null, null);
