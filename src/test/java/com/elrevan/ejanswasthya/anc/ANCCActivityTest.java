@@ -211,6 +211,15 @@ public class ANCCActivityTest {
         p3.findViewById(R.id.radiowRTINo).performClick();
     }
 
+    /** Page 3 answered with the first high-risk and treatment choices, then submitted. */
+    private void submitPage3(ANCCActivity a) {
+        View p3 = page(a, ANCCFragment3.class);
+        answerPage3(p3);
+        pick(p3.findViewById(R.id.HighRiskPregnancySpinner), 0);
+        pick(p3.findViewById(R.id.GivenTreatmentSpinner), 0);
+        p3.findViewById(R.id.submitButton).performClick();
+    }
+
     private int savedVisits() {
         try (Cursor c = ds.getmDatabase().rawQuery("SELECT * FROM anc_visits WHERE ec_code=?", new String[]{"A1-1"})) {
             return c.getCount();
@@ -239,11 +248,7 @@ public class ANCCActivityTest {
         turn((NumberPicker) p2.findViewById(R.id.wDafterFoodpicker), 1);
         p2.findViewById(R.id.ancNextButton).performClick();
 
-        View p3 = page(a, ANCCFragment3.class);
-        answerPage3(p3);
-        pick(p3.findViewById(R.id.HighRiskPregnancySpinner), 0);
-        pick(p3.findViewById(R.id.GivenTreatmentSpinner), 0);
-        p3.findViewById(R.id.submitButton).performClick();
+        submitPage3(a);
         try (Cursor c = ds.getmDatabase().rawQuery("SELECT * FROM anc_visits WHERE ec_code=?", new String[]{"A1-1"})) {
             c.moveToFirst();
             assertEquals("100", c.getString(c.getColumnIndex("s_bp")));
@@ -349,11 +354,7 @@ public class ANCCActivityTest {
         View p2 = page(a, ANCCFragment2.class);
         p2.findViewById(R.id.radioEmbryoMovementYes).performClick();
         p2.findViewById(R.id.ancNextButton).performClick();
-        View p3 = page(a, ANCCFragment3.class);
-        answerPage3(p3);
-        pick(p3.findViewById(R.id.HighRiskPregnancySpinner), 0);
-        pick(p3.findViewById(R.id.GivenTreatmentSpinner), 0);
-        p3.findViewById(R.id.submitButton).performClick();
+        submitPage3(a);
         ds.getmDatabase().execSQL("UPDATE anc_visits SET is_approved=0"); // as an ASHA's visit waits
         AncvisitUaActivity approvals = Robolectric.buildActivity(AncvisitUaActivity.class).setup().get();
         list(approvals, R.id.recyclerlist).getChildAt(0).performClick();
